@@ -1,0 +1,63 @@
+package com.ralrarex.www.kkkt.navigationItem.ratiba;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ralrarex.www.kkkt.R;
+
+import java.util.Collections;
+import java.util.List;
+
+public class AllRatibaAdapter extends BaseAdapter {
+    Context context;
+    List<ratibaModel> genderList = Collections.emptyList();
+    LayoutInflater inflater;
+
+
+    public AllRatibaAdapter(Context context, List<ratibaModel> genders) {
+        this.context = context;
+        this.genderList = genders;
+        inflater = (LayoutInflater) context.
+                getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return genderList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return genderList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int position, View rootView, ViewGroup viewGroup) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.single_row_ratiba_all, viewGroup, false);
+        }
+
+        TextView txtKundi = (TextView) rootView.findViewById(R.id.txtRatibaKundi);
+        TextView tarehe = (TextView) rootView.findViewById(R.id.txtRatibaTarehe);
+
+        TextView tukio = (TextView) rootView.findViewById(R.id.txtRatibaTukio);
+
+        ratibaModel pastorModel = genderList.get(position);
+
+        txtKundi.setText(String.valueOf(pastorModel.getKundi()));
+        tarehe.setText(String.valueOf(pastorModel.getTareheRatiba()));
+
+        tukio.setText(String.valueOf(pastorModel.getTukiio()));
+
+        return rootView;
+    }
+}

@@ -1,0 +1,246 @@
+package com.ralrarex.www.kkkt.navigationItem.ratiba;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.ralrarex.www.kkkt.R;
+import com.ralrarex.www.kkkt.navigationItem.admins.AdminActivity;
+import com.ralrarex.www.kkkt.navigationItem.loginRegister.PreferenceManager;
+import com.ralrarex.www.kkkt.navigationItem.shops.MainActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AllRatibaTypeActivity extends AppCompatActivity {
+    private ProgressDialog progressDialog;
+    private ListView lvMatangazo;
+    private List<ratibaModel> ratibaData = new ArrayList<>();
+    private ratibaModel ratibaMod;
+    private PreferenceManager preferenceManager;
+    private TimePicker timepickerDialog;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_ratiba_type);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        lvMatangazo=(ListView)findViewById(R.id.lvmatatangazo);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.text_ratiba_type);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        timepickerDialog =findViewById(R.id.timePicker);
+        preferenceManager=new PreferenceManager(getApplicationContext());
+        if(toolbar != null)
+        {
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent back=new Intent(getApplicationContext(),AdminActivity.class);
+                    back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(back);
+                    finish();
+                }
+            });
+        }
+        getAllRatibaType();
+        setOnClick();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent back=new Intent(getApplicationContext(),MainActivity.class);
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(back);
+        finish();
+    }
+
+    private void getAllRatibaType()
+    {
+        //----------------------------------progress dialog settings-----------------------------------------------
+        progressDialog=new ProgressDialog(AllRatibaTypeActivity.this);
+        progressDialog.setTitle(R.string.text_ratiba_get_type);
+        progressDialog.setMessage("please wait...");
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.show();
+        //---------------------------------json structure----------------------------------------
+        StringRequest getMessageRequest=new StringRequest(Request.Method.POST, "http://backend.example/kkkt/kkkt/app/ratibaapp.php", new Response.Listener<String>() {
+            JSONObject genderObject=null;
+            @Override
+            public void onResponse(String response) {
+                progressDialog.dismiss();
+                Log.e("responsejjjjj",response);
+                //----------------------------------json loops------------------------------------------
+                try {
+                    genderObject=new JSONObject(response);
+                    JSONArray genderArray=genderObject.getJSONArray("ratiba");
+                    for(int i=0;i<genderArray.length();i++)
+                    {
+                        ratibaMod=new ratibaModel();
+                        genderObject=genderArray.getJSONObject(i);
+                        String jina=genderObject.getString("jina");
+                        String id=genderObject.getString("id");
+                        String description=genderObject.getString("description");
+                        ratibaMod.setJinaRatiba(jina);
+                        ratibaMod.setIdRatiba(id);
+                        ratibaMod.setRatibaDesc(description);
+                        ratibaData.add(ratibaMod);
+                    }
+                    RatibaTypeAdapter adapter=new RatibaTypeAdapter(getApplicationContext(),ratibaData);
+                    adapter.notifyDataSetChanged();
+                    lvMatangazo.setAdapter(adapter);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+            }
+        }){
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String,String> params=new HashMap<>();
+                params.put("action","getainazaratiba");
+                return params;
+            }
+        };
+        //-----------------------------------volley settings-------------------------------------------
+        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(getMessageRequest);
+    }
+
+    //----------------------------------on click------------------------------------------------
+    private void setOnClick()
+    {
+        lvMatangazo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ratibaMod=ratibaData.get(position);
+                final String ratibaId=ratibaMod.getIdRatiba();
+                ratibaMod.getRatibaDesc();
+                SharedPreferences sharedPreferences=getSharedPreferences("ratibaTypeData",0);
+                SharedPreferences.Editor editor=sharedPreferences.edit();
+                editor.putString("ratibaTypeId",ratibaId);
+                editor.apply();
+                Log.e("e",ratibaId);
+                startActivity(new Intent(getApplicationContext(),AllRatibaActivity.class));
+            }
+        });
+
+    }
+    //---------------------------------Message management----------------------------------------
+    private void showManageDialog(final String messageId)
+    {
+        AlertDialog.Builder alertDialog=new AlertDialog.Builder(AllRatibaTypeActivity.this);
+        alertDialog.setTitle(R.string.text_mesage_management);
+        alertDialog.setMessage(R.string.text_choose_action);
+        alertDialog.setIcon(R.drawable.icon);
+        alertDialog.setCancelable(true);
+        alertDialog.setPositiveButton(R.string.text_delete, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+             dialog.dismiss();
+                deleteMessage(messageId);
+            }
+        });
+        alertDialog.setNegativeButton(R.string.text_edit_tangazo, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+             dialog.dismiss();
+            }
+        });
+        alertDialog.show();
+    }
+
+
+    //--------------------------------------DeleteMessage------------------------------------------------
+    private void deleteMessage(final String messageIdDelete)
+    {
+        //----------------------------------progress dialog settings-----------------------------------------------
+        progressDialog=new ProgressDialog(AllRatibaTypeActivity.this);
+        progressDialog.setTitle(R.string.text_delete_tangazo);
+        progressDialog.setMessage("please wait...");
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.show();
+        //----------------------------volley string request-----------------------------------------------
+        StringRequest deleteGenderRequest=new StringRequest(Request.Method.POST, "http://backend.example/kkkt/kkkt/app/matangazoapp.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                progressDialog.dismiss();
+                showDeleteSuccess();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(),"Network problem!!",Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+            }
+
+        }){
+            //---------------------------passing params to the request-------------------------
+            @Override
+            protected Map<String,String> getParams() {
+                Map<String,String> params = new HashMap<String, String>();
+                params.put("action","deleteAina");
+                params.put("id",messageIdDelete);
+                return params;
+            }
+        };
+        //------------------------------timeout----------------------------------------------------------------------------
+        int socketTimeout = 50000;
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        deleteGenderRequest.setRetryPolicy(policy);
+        //-----------------------------------volley settings-------------------------------------------
+        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(deleteGenderRequest);
+
+    }
+
+    private void showDeleteSuccess()
+    {
+        AlertDialog.Builder alertDialog=new AlertDialog.Builder(AllRatibaTypeActivity.this);
+        alertDialog.setTitle(R.string.text_successful_message_deleted);
+        alertDialog.setMessage("Succesfully!!!");
+        alertDialog.setIcon(R.drawable.icon);
+        alertDialog.setCancelable(true);
+        alertDialog.setPositiveButton(R.string.text_button_ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            }
+        });
+        alertDialog.show();
+    }
+}
