@@ -29,6 +29,7 @@ import com.ralrarex.www.kkkt.navigationItem.admins.AdminActivity;
 import com.ralrarex.www.kkkt.navigationItem.loginRegister.LoginActivity;
 import com.ralrarex.www.kkkt.navigationItem.loginRegister.LoginRegisterConfig;
 import com.ralrarex.www.kkkt.navigationItem.loginRegister.PreferenceManager;
+import com.ralrarex.www.kkkt.navigationItem.shops.NewsMatangazoAdapterMain;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +127,7 @@ public class AllMatangazoActivity extends AppCompatActivity {
                         tangazoData.add(tangazoModel);
                     }
 
-                    NewsMatangazoAdapter adapter = new NewsMatangazoAdapter(getApplicationContext(), tangazoData);
+                    NewsMatangazoAdapterMain adapter = new NewsMatangazoAdapterMain(getApplicationContext(), tangazoData);
                     adapter.notifyDataSetChanged();
                     lvMatangazo.setAdapter(adapter);
                 } catch (JSONException e) {

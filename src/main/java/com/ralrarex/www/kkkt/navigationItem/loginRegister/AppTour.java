@@ -1,0 +1,24 @@
+package com.ralrarex.www.kkkt.navigationItem.loginRegister;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class AppTour extends Fragment {
+    private static final String ARG_LAYOUT_RES_ID = "layoutResId";
+
+    public static AppTour newInstance(int layoutResId) {
+        AppTour slide = new AppTour();
+        Bundle args = new Bundle();
+        args.putInt(ARG_LAYOUT_RES_ID, layoutResId);
+        slide.setArguments(args);
+        return slide;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getArguments().getInt(ARG_LAYOUT_RES_ID), container, false);
+    }
+}
