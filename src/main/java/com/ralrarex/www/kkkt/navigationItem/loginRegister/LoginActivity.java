@@ -194,7 +194,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                 }
 
-                                setSession();
                                 progressDialog.dismiss();
 
 
@@ -204,6 +203,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
 
                             if(status.contains("master")){
+                                setSession();
                                 progressDialog.dismiss();
 
                                 startActivity(new Intent(getApplicationContext(), AdminActivity.class));
@@ -211,6 +211,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
 
                             else if(status.contains("pastor")){
+                                setSession();
                                 progressDialog.dismiss();
 
                                 startActivity(new Intent(getApplicationContext(), AllPastorMessages.class));
