@@ -1,58 +1,19 @@
 package com.ralrarex.www.kkkt.navigationItem.ratiba;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.ralrarex.www.kkkt.R;
+import com.ralrarex.www.kkkt.navigationItem.userMengineyo.MengineyoRowAdapter;
 
-import java.util.Collections;
 import java.util.List;
 
-public class RatibaTypeAdapter extends BaseAdapter {
-    Context context;
-    List<ratibaModel> ratibaList = Collections.emptyList();
-    LayoutInflater inflater;
+public class RatibaTypeAdapter extends MengineyoRowAdapter<ratibaModel> {
 
     public RatibaTypeAdapter(Context context, List<ratibaModel> ratibaList) {
-        this.context = context;
-        this.ratibaList = ratibaList;
-        inflater = (LayoutInflater) context.
-                getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        super(context, ratibaList);
     }
 
     @Override
-    public int getCount() {
-        return ratibaList.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return ratibaList.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int position, View rootView, ViewGroup viewGroup) {
-        if (rootView == null) {
-            rootView = inflater.inflate(R.layout.single_row_mengineyo, viewGroup, false);
-        }
-
-        TextView jina = (TextView) rootView.findViewById(R.id.txtRowName);
-        TextView maelezo = (TextView) rootView.findViewById(R.id.txtRowDetail);
-
-        ratibaModel ratibaMod = ratibaList.get(position);
-
-        jina.setText(String.valueOf(ratibaMod.getJinaRatiba()));
-        maelezo.setText(String.valueOf(ratibaMod.getRatibaDesc()));
-
-        return rootView;
+    protected String[] rowTexts(ratibaModel ratibaMod) {
+        return new String[]{String.valueOf(ratibaMod.getJinaRatiba()), String.valueOf(ratibaMod.getRatibaDesc())};
     }
 }
