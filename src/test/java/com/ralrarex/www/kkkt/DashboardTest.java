@@ -1,6 +1,5 @@
 package com.ralrarex.www.kkkt;
 
-import static com.ralrarex.www.kkkt.ManageListsTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -26,10 +25,7 @@ public class DashboardTest extends BackendTestCase {
 
     @Test
     public void cardsAndButtonsOpenTheManageScreens() {
-        RecyclerView cards = Robolectric.buildActivity(AdminActivity.class).setup().get().findViewById(R.id.recycler_view);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        cards.layout(0, 0, 1080, cards.getMeasuredHeight());
+        RecyclerView cards = laidOut(Robolectric.buildActivity(AdminActivity.class).setup().get().findViewById(R.id.recycler_view));
         assertEquals(3, cards.getChildCount());
         Class<?>[] opened = {AllMatangazoActivity.class, AllRatibaTypeActivity.class, ManageMengineyoActivity.class};
         String[] names = {"MANAGE MATANGAZO ", "MANAGE RATIBA", "MENGINEYO"};
@@ -38,7 +34,7 @@ public class DashboardTest extends BackendTestCase {
             View card = cards.getChildAt(i);
             assertEquals(names[i], ((TextView) card.findViewById(R.id.tvCardName)).getText().toString());
             card.performClick();
-            next = nextStarted();
+            next = started();
             assertEquals(opened[i].getName(), next.getComponent().getClassName());
         }
 
@@ -48,7 +44,7 @@ public class DashboardTest extends BackendTestCase {
                 ManageJumuiaActivity.class};
         for (int i = 0; i < 4; i++) {
             others.findViewById(buttons[i]).performClick();
-            assertEquals(opened[i].getName(), nextStarted().getComponent().getClassName());
+            assertEquals(opened[i].getName(), started().getComponent().getClassName());
         }
     }
 }

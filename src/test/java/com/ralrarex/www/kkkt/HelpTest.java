@@ -1,6 +1,5 @@
 package com.ralrarex.www.kkkt;
 
-import static com.ralrarex.www.kkkt.HomeTest.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -21,7 +21,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Members' jobs 1 (home) and 11 (schedule page); the helpers here serve the other member tests. */
 public class HomeTest extends BackendTestCase {
@@ -64,22 +63,10 @@ public class HomeTest extends BackendTestCase {
         return open(started(), screen);
     }
 
-    /** The next activity the app started, or null. */
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static <T extends Activity> T open(Intent intent, Class<T> screen) {
         assertNotNull("no screen was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
     }
 
     static String text(View view, int id) {

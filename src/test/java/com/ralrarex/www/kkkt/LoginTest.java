@@ -1,6 +1,5 @@
 package com.ralrarex.www.kkkt;
 
-import static com.ralrarex.www.kkkt.ManageListsTest.nextStarted;
 import static com.ralrarex.www.kkkt.ManageListsTest.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,7 +61,7 @@ public class LoginTest extends BackendTestCase {
         login("0712000001", "wrong", "KKKT-MASTER");
         waitUntil(() -> "Failed to Login".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new PreferenceManager(ctx).getLoggedIn());
-        assertNull(nextStarted());
+        assertNull(started());
 
         Path seed = Files.createTempFile("seed", ".json");
         seed.toFile().deleteOnExit();
@@ -75,14 +74,14 @@ public class LoginTest extends BackendTestCase {
         login("0712000003", "mzee2024", "KKKT-MZEE");
         waitUntil(() -> "Huna ruhusa kuingia ndani ya application".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new PreferenceManager(ctx).getLoggedIn());
-        assertNull(nextStarted());
+        assertNull(started());
 
         backend.stop();
         login("0712000001", "mchungaji123", "KKKT-MASTER");
         waitUntil(() -> ShadowToast.getLatestToast().getView() != null);
         ViewGroup custom = (ViewGroup) ShadowToast.getLatestToast().getView();   // custom_toast_networkerror
         assertEquals(ctx.getString(R.string.toast_network_error), ((TextView) custom.getChildAt(0)).getText().toString());
-        assertNull(nextStarted());
+        assertNull(started());
     }
 
     @Test
@@ -92,16 +91,16 @@ public class LoginTest extends BackendTestCase {
         session.setKey("master");
         session.setIsLoggedIn(true);
         Activity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(AdminActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(AdminActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(form.isFinishing());
 
         Activity manage = Robolectric.buildActivity(AllMatangazoActivity.class).setup().get();
         manage.onOptionsItemSelected(new RoboMenuItem(R.id.action_exit));
         assertFalse(new PreferenceManager(ctx).getLoggedIn());
-        Intent next = nextStarted();
+        Intent next = started();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         form = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        assertNull(nextStarted());   // the form stays
+        assertNull(started());   // the form stays
         assertFalse(form.isFinishing());
     }
 

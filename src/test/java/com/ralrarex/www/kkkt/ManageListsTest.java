@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,7 +26,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,12 +132,6 @@ public class ManageListsTest extends BackendTestCase {
         return waitForList(Robolectric.buildActivity(screen, intent).setup().get(), listId);
     }
 
-    static ListView waitForList(Activity activity, int listId) {
-        ListView list = activity.findViewById(listId);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        return list;
-    }
-
     /** The text of the given view in every row of the list. */
     static List<String> texts(ListView list, int textId) {
         List<String> texts = new ArrayList<>();
@@ -163,13 +155,9 @@ public class ManageListsTest extends BackendTestCase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static Intent waitForStart() {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextStarted()) != null);
+        waitUntil(() -> (next[0] = started()) != null);
         return next[0];
     }
 }

@@ -1,7 +1,6 @@
 package com.ralrarex.www.kkkt;
 
 import static com.ralrarex.www.kkkt.ManageListsTest.clickRow;
-import static com.ralrarex.www.kkkt.ManageListsTest.nextStarted;
 import static com.ralrarex.www.kkkt.ManageListsTest.open;
 import static com.ralrarex.www.kkkt.ManageListsTest.texts;
 import static com.ralrarex.www.kkkt.ManageListsTest.waitForStart;
@@ -38,7 +37,7 @@ public class ManageMatangazoTest extends BackendTestCase {
         assertEquals(List.of("Harambee ya Ujenzi", "Semina ya Vijana", "Ubatizo wa Watoto"), texts(list, R.id.txtTitle));
 
         ((Activity) list.getContext()).onOptionsItemSelected(new RoboMenuItem(R.id.action_add_tangazo));
-        Intent next = nextStarted();
+        Intent next = started();
         assertEquals(RegisterNewTangazoActivity.class.getName(), next.getComponent().getClassName());
         Activity form = Robolectric.buildActivity(RegisterNewTangazoActivity.class, next).setup().get();
         String[] added = {"Tamasha la Kwaya", "Kwaya zote zitaimba Jumapili jioni.", "http://church-app.example/tamasha",

@@ -1,7 +1,6 @@
 package com.ralrarex.www.kkkt;
 
 import static com.ralrarex.www.kkkt.ManageListsTest.clickRow;
-import static com.ralrarex.www.kkkt.ManageListsTest.nextStarted;
 import static com.ralrarex.www.kkkt.ManageListsTest.open;
 import static com.ralrarex.www.kkkt.ManageListsTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +70,6 @@ public class ManageRatibaTest extends BackendTestCase {
     /** Taps the type and opens the entries screen it starts. */
     private static ListView openType(ListView types, String type) throws Exception {
         clickRow(types, R.id.txtRowName, type);
-        return open(nextStarted(), R.id.lvMessages);
+        return open(started(), R.id.lvMessages);
     }
 }

@@ -1,7 +1,6 @@
 package com.ralrarex.www.kkkt;
 
 import static com.ralrarex.www.kkkt.HomeTest.open;
-import static com.ralrarex.www.kkkt.HomeTest.started;
 import static com.ralrarex.www.kkkt.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,11 +35,11 @@ public class MemberListsTest extends BackendTestCase {
     @Test
     public void schedulesListTypesAndATappedTypeShowsItsEntriesAndAnEntrysDialog() {
         Activity types = HomeTest.fromMenu(R.id.action_ratiba, UserAllRatibaTypeActivity.class);
-        ListView typeList = list(types, R.id.lvmatatangazo);
+        ListView typeList = waitForList(types, R.id.lvmatatangazo);
         rows(typeList, backend.rows("ratiba_types"), new int[] {R.id.txtRowName, R.id.txtRowDetail}, "jina", "description");
 
         tap(typeList, 0);   // "Ibada", type 1: its entries only
-        ListView entryList = list(open(started(), UserAllRatibaActivity.class), R.id.lvMessages);
+        ListView entryList = waitForList(open(started(), UserAllRatibaActivity.class), R.id.lvMessages);
         List<Map<String, String>> entries = ofType("1");
         rows(entryList, entries, ENTRY_ROW, ENTRY_ROW_KEYS);
 
@@ -52,12 +51,12 @@ public class MemberListsTest extends BackendTestCase {
     @Test
     public void schedulesWithNoTypeChosenShowTheDefaultType() {
         Activity entries = Robolectric.buildActivity(UserAllRatibaActivity.class).setup().get();
-        rows(list(entries, R.id.lvMessages), ofType("3"), ENTRY_ROW, ENTRY_ROW_KEYS);
+        rows(waitForList(entries, R.id.lvMessages), ofType("3"), ENTRY_ROW, ENTRY_ROW_KEYS);
     }
 
     @Test
     public void othersShowFourCardsThatOpenTheirLists() {
-        RecyclerView grid = HomeTest.laidOut(
+        RecyclerView grid = laidOut(
                 HomeTest.fromMenu(R.id.action_mengineyo, MengineyoActivity.class).findViewById(R.id.recv));
         String[] names = {"Ibada", "Matoleo", "Jumuia", "Kwaya"};
         Class<?>[] screens = {AllIbadaActivity.class, AllMatoleoActivity.class, UserJumuiaActivity.class, KwayaListActivity.class};
@@ -103,8 +102,8 @@ public class MemberListsTest extends BackendTestCase {
     private void listJob(int card, Class<? extends Activity> screen, String table, int[] rowIds, String[] rowKeys,
             int[] dialogIds, String... dialogKeys) {
         MengineyoActivity others = Robolectric.buildActivity(MengineyoActivity.class).setup().get();
-        HomeTest.laidOut(others.findViewById(R.id.recv)).getChildAt(card).performClick();
-        ListView list = list(open(started(), screen), R.id.lvmatatangazo);
+        laidOut(others.findViewById(R.id.recv)).getChildAt(card).performClick();
+        ListView list = waitForList(open(started(), screen), R.id.lvmatatangazo);
         List<Map<String, String>> stored = backend.rows(table);
         rows(list, stored, rowIds, rowKeys);
         tap(list, 2);
@@ -113,12 +112,6 @@ public class MemberListsTest extends BackendTestCase {
 
     private List<Map<String, String>> ofType(String type) {
         return backend.rows("ratiba").stream().filter(r -> r.get("aina").equals(type)).collect(Collectors.toList());
-    }
-
-    private static ListView list(Activity screen, int id) {
-        ListView list = screen.findViewById(id);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        return list;
     }
 
     private static void rows(ListView list, List<Map<String, String>> expected, int[] ids, String... keys) {

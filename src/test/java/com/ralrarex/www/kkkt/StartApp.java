@@ -27,9 +27,7 @@ public class StartApp extends BackendTestCase {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         final RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        laidOut(list);
 
         System.out.println("== " + launcher.getName());
         System.out.println("toolbar: " + ((AppCompatActivity) activity).getSupportActionBar().getTitle());

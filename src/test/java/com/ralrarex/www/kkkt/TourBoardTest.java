@@ -1,7 +1,6 @@
 package com.ralrarex.www.kkkt;
 
 import static com.ralrarex.www.kkkt.HomeTest.open;
-import static com.ralrarex.www.kkkt.HomeTest.started;
 import static com.ralrarex.www.kkkt.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +51,7 @@ public class TourBoardTest extends BackendTestCase {
     @Test
     public void theBoardShowsItsRowsARowOpensChoirNewsAndSearchAPicker() {
         Matangazo board = HomeTest.fromMenu(R.id.action_matangazo, Matangazo.class);
-        RecyclerView list = HomeTest.laidOut(board.findViewById(R.id.lvProductList));
+        RecyclerView list = laidOut(board.findViewById(R.id.lvProductList));
         String[] titles = {"RATIBA YA NENO /MAHUBIRI ", "ZAMU ZA WAZEE WA KANISA", "RATIBA YA SEMINA",
                 "RATIBA YA SEMINA", "MASOMO YA WIKI", "RAIIBA YA USAFI"};
         assertEquals(titles.length, list.getChildCount());
