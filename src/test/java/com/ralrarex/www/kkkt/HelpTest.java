@@ -39,6 +39,12 @@ public class HelpTest extends BackendTestCase {
         Intent call = started();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel", call.getData().getScheme());
+
+        // taken back in the phone's settings: the next visit asks again instead of calling
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        help = HomeTest.fromMenu(R.id.action_help, HelpActivity.class);
+        answerCallPermission(help, PackageManager.PERMISSION_GRANTED);
+        assertEquals(Intent.ACTION_CALL, started().getAction());
     }
 
     @Test

@@ -18,19 +18,30 @@ import android.widget.TextView;
 import backend.BackendStub;
 
 import com.ralrarex.www.kkkt.navigationItem.admins.AdminActivity;
+import com.ralrarex.www.kkkt.navigationItem.admins.ManageIbadaActivity;
+import com.ralrarex.www.kkkt.navigationItem.admins.ManageJumuiaActivity;
+import com.ralrarex.www.kkkt.navigationItem.admins.ManageKwayaActivity;
+import com.ralrarex.www.kkkt.navigationItem.admins.ManageMatoleoActivity;
 import com.ralrarex.www.kkkt.navigationItem.loginRegister.LoginActivity;
 import com.ralrarex.www.kkkt.navigationItem.loginRegister.PreferenceManager;
 import com.ralrarex.www.kkkt.navigationItem.matangazo.AllMatangazoActivity;
 import com.ralrarex.www.kkkt.navigationItem.pastor.AllPastorMessages;
+import com.ralrarex.www.kkkt.navigationItem.ratiba.AllRatibaActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: the admins' and pastor's login, its refusals and error paths, the session and logout. */
@@ -47,6 +58,7 @@ public class LoginTest extends BackendTestCase {
                 .findViewById(R.id.recycler_view);
         assertEquals(3, cards.getAdapter().getItemCount());
         assertTrue(new PreferenceManager(ctx).getLoggedIn());
+        assertFalse(ctx.getSharedPreferences("Login_info", 0).getAll().containsValue("mchungaji123"));
 
         new PreferenceManager(ctx).clearSession();   // a second person on the same phone
         login("0712000002", "neno2024", "KKKT-PASTOR");
@@ -85,6 +97,24 @@ public class LoginTest extends BackendTestCase {
     }
 
     @Test
+    public void anAnswerWithoutAnAccountRefusesTheLogin() throws Exception {
+        Activity form = login("0712000001", "mchungaji123", "KKKT-MASTER");
+        waitForStart();   // the dashboard; the same form is then used again
+        new PreferenceManager(ctx).clearSession();
+        backend.stop();
+        for (String answer : new String[] {"<html><body>Internal error</body></html>", "{\"message\": []}"}) {
+            HttpServer server = answering(answer);
+            ShadowToast.reset();
+            form.findViewById(R.id.bnLogin).performClick();
+            waitUntil(() -> "Failed to Login".equals(ShadowToast.getTextOfLatestToast()));
+            server.stop(0);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(started());
+            assertFalse(new PreferenceManager(ctx).getLoggedIn());
+        }
+    }
+
+    @Test
     public void rememberedSessionSkipsFormAndLogoutClearsIt() {
         PreferenceManager session = new PreferenceManager(ctx);
         session.createLogin("0712000001", "mchungaji123", "master");
@@ -102,13 +132,37 @@ public class LoginTest extends BackendTestCase {
         form = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertNull(started());   // the form stays
         assertFalse(form.isFinishing());
+
+        // a logout leaves no admin screen to go back to
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, next.getFlags() & newTask);
+        for (Class<? extends Activity> screen : List.of(AdminActivity.class, ManageIbadaActivity.class, ManageMatoleoActivity.class,
+                ManageKwayaActivity.class, ManageJumuiaActivity.class, AllRatibaActivity.class, AllPastorMessages.class)) {
+            Robolectric.buildActivity(screen).setup().get().onOptionsItemSelected(new RoboMenuItem(R.id.action_exit));
+            assertEquals(screen.getSimpleName(), newTask, started().getFlags() & newTask);
+        }
     }
 
-    private void login(String phone, String password, String key) {
+    /** A server on this machine that answers every request with the body; the app's proxy points at it. */
+    private static HttpServer answering(String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
+    }
+
+    private Activity login(String phone, String password, String key) {
         Activity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.etUsername)).setText(phone);
         ((EditText) form.findViewById(R.id.etPassword)).setText(password);
         ((EditText) form.findViewById(R.id.etKey)).setText(key);
         form.findViewById(R.id.bnLogin).performClick();
+        return form;
     }
 }

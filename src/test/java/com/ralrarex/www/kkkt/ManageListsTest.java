@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18-21: each manage screen lists, adds through its dialog and deletes through a row's dialog. */
 public class ManageListsTest extends BackendTestCase {
@@ -79,6 +80,24 @@ public class ManageListsTest extends BackendTestCase {
                 "mwekahazina_jina", "Eva Tarimo", "mwekahazina_phone", "0719000004"),
                 row("jumuia", "JUMUIA YA AMANI"));
         deleteThroughDialog(list, "Jumuia ya Tumaini", "jumuia");
+    }
+
+    @Test
+    public void aFailedAddShowsTheFormAgainAndAFailedLoadClosesTheSpinner() {
+        ListView list = open(ManageJumuiaActivity.class, R.id.lvmatatangazo);
+        backend.stop();
+        ((Activity) list.getContext()).onOptionsItemSelected(new RoboMenuItem(R.id.action_add_tangazo));
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.txtJumuiaName)).setText("Jumuia ya Amani");
+        form.findViewById(R.id.btnRegister).performClick();
+        waitUntil(() -> "Network problem!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(form.isShowing());
+        assertEquals("Jumuia ya Amani", ((EditText) form.findViewById(R.id.txtJumuiaName)).getText().toString());
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(ManageJumuiaActivity.class).setup();
+        waitUntil(() -> "Network problem!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Menu "add", types the id/value pairs into the dialog, posts it and waits for the new row. */

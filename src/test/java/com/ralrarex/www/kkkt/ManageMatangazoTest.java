@@ -6,14 +6,17 @@ import static com.ralrarex.www.kkkt.ManageListsTest.texts;
 import static com.ralrarex.www.kkkt.ManageListsTest.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.ralrarex.www.kkkt.navigationItem.matangazo.AllMatangazoActivity;
 import com.ralrarex.www.kkkt.navigationItem.matangazo.EditTangazoActivity;
 import com.ralrarex.www.kkkt.navigationItem.matangazo.RegisterNewTangazoActivity;
@@ -66,12 +69,26 @@ public class ManageMatangazoTest extends BackendTestCase {
         seed.put("title", shown[0]);
         assertEquals(seed, backend.rows("matangazo").get(1));
 
+        boolean[] emptiedRowsAnnounced = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                emptiedRowsAnnounced[0] = true;
+            }
+        });
+        long dispatchers = volleyDispatchers();
         ((AlertDialog) clickRow(list, R.id.txtTitle, "Ubatizo wa Watoto")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ListView shownList = list;
         waitUntil(() -> texts(shownList, R.id.txtTitle).size() == 3);
+        assertTrue(emptiedRowsAnnounced[0]);
+        assertEquals(dispatchers, volleyDispatchers());   // the delete and the reload reuse the screen's queue
         assertFalse(texts(list, R.id.txtTitle).contains("Ubatizo wa Watoto"));
         assertEquals(3, backend.rows("matangazo").size());
         assertFalse(backend.rows("matangazo").toString().contains("Ubatizo wa Watoto"));
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     private static void submit(Activity form, String[] values) {

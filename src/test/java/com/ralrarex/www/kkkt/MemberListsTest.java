@@ -3,6 +3,7 @@ package com.ralrarex.www.kkkt;
 import static com.ralrarex.www.kkkt.HomeTest.open;
 import static com.ralrarex.www.kkkt.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Members' jobs 2 (schedules), 3 (others) and 4-7 (services, offerings, communities, choirs). */
 public class MemberListsTest extends BackendTestCase {
@@ -52,6 +54,17 @@ public class MemberListsTest extends BackendTestCase {
     public void schedulesWithNoTypeChosenShowTheDefaultType() {
         Activity entries = Robolectric.buildActivity(UserAllRatibaActivity.class).setup().get();
         rows(waitForList(entries, R.id.lvMessages), ofType("3"), ENTRY_ROW, ENTRY_ROW_KEYS);
+    }
+
+    @Test
+    public void aListThatFailsToLoadClosesItsSpinner() {
+        backend.stop();
+        for (Class<? extends Activity> screen : List.of(UserAllRatibaActivity.class, UserJumuiaActivity.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(screen).setup();
+            waitUntil(() -> ShadowToast.shownToastCount() > 0);
+            assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

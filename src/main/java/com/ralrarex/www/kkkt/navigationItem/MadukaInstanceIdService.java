@@ -64,9 +64,15 @@ public class MadukaInstanceIdService extends FirebaseInstanceIdService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         registrationRequest.setRetryPolicy(retryPolicy);
 
-        // Adding the Request to the queue
-        RequestQueue requestQueue =
+        // Adding the Request to the queue, which is stopped once the request is done
+        final RequestQueue requestQueue =
                 Volley.newRequestQueue(getApplicationContext());
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            @Override
+            public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(registrationRequest);
     }
 }

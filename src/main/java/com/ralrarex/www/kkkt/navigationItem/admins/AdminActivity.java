@@ -51,7 +51,7 @@ public class AdminActivity extends AppCompatActivity{
         int id = item.getItemId();
         if(id==R.id.action_exit){
             preferenceManager.clearSession();
-            startActivity(new Intent(this,LoginActivity.class));
+            startActivity(new Intent(this,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,6 +44,8 @@ import org.json.JSONObject;
 public class ManageIbadaActivity extends AppCompatActivity {
     private PreferenceManager preferenceManager;
     private ProgressDialog progressDialog;
+    private Dialog registerDialog;
+    private RequestQueue requestQueue;
     private List<IbadaModel> ibadaData = new ArrayList<>();
     private Button userRegisterRatiba;
     private EditText etIbadaMaelezo,etIbadaName;
@@ -108,12 +111,14 @@ public class ManageIbadaActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
             }
         })
@@ -132,11 +137,11 @@ public class ManageIbadaActivity extends AppCompatActivity {
                 maxNumberOfRetries,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getMessageRequest.setRetryPolicy(retryPolicy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
     }
     void registerJumuiaialog(){
-        final Dialog registerDialog=new Dialog(this);
+        registerDialog=new Dialog(this);
         registerDialog.setContentView(R.layout.add_ibada_dialog);
         userRegisterRatiba=(Button)registerDialog.findViewById(R.id.bnPost);
         etIbadaName=(EditText)registerDialog.findViewById(R.id.txtIbadaName);
@@ -166,6 +171,7 @@ public class ManageIbadaActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),response,Toast.LENGTH_SHORT).show();
                 if (ibadaData != null) {
                     ibadaData.clear();
+                    if (lvIbada.getAdapter() != null) ((BaseAdapter) lvIbada.getAdapter()).notifyDataSetChanged();
                     getAllIbada();
                 }
                 else {
@@ -176,7 +182,8 @@ public class ManageIbadaActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-
+                Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
+                registerDialog.show();
             }
         })
         //Params (POST request)
@@ -199,8 +206,7 @@ public class ManageIbadaActivity extends AppCompatActivity {
         registrationRequest.setRetryPolicy(retryPolicy);
 
         // Adding the Request to the queue
-        RequestQueue requestQueue =
-                Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(registrationRequest);
     }
     @Override
@@ -215,7 +221,7 @@ public class ManageIbadaActivity extends AppCompatActivity {
         if(id==R.id.action_exit){
             preferenceManager.clearSession();
             preferenceManager.setIsLoggedIn(false);
-            startActivity(new Intent(this,LoginActivity.class));
+            startActivity(new Intent(this,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return true;
         }else if (id==R.id.action_add_tangazo){
             registerJumuiaialog();
@@ -277,7 +283,7 @@ public class ManageIbadaActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-
+                Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
             }
         })
 
@@ -291,7 +297,7 @@ public class ManageIbadaActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(deleteGenderRequest);
     }
     private void showDeleteSuccess(){
@@ -305,6 +311,7 @@ public class ManageIbadaActivity extends AppCompatActivity {
                 dialog.dismiss();
                 if (ibadaData != null) {
                     ibadaData.clear();
+                    ((BaseAdapter) lvIbada.getAdapter()).notifyDataSetChanged();
                     getAllIbada();
                 }
                 else {
@@ -313,5 +320,13 @@ public class ManageIbadaActivity extends AppCompatActivity {
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

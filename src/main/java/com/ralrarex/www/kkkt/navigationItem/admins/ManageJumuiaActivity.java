@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,6 +42,8 @@ import org.json.JSONObject;
 
 public class ManageJumuiaActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
+    private Dialog registerDialog;
+    private RequestQueue requestQueue;
     private ListView lvjumuia;
     private PreferenceManager preferenceManager;
     private List<JumuiaModel> jumuiaData=new ArrayList<>();
@@ -118,11 +121,13 @@ public class ManageJumuiaActivity extends AppCompatActivity {
                             lvjumuia.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -142,13 +147,13 @@ public class ManageJumuiaActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getMessageRequest.setRetryPolicy(policy);
 
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
 
     }
 
     void registerJumuiaialog(){
-        final Dialog registerDialog=new Dialog(this);
+        registerDialog=new Dialog(this);
         registerDialog.setContentView(R.layout.add_jumuia_dialog);
         userRegisterRatiba=(Button) registerDialog.findViewById(R.id.btnRegister);
         jummuiaName=(EditText) registerDialog.findViewById(R.id.txtJumuiaName);
@@ -193,7 +198,7 @@ public class ManageJumuiaActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.e("give me",response);
                 Toast.makeText(getApplicationContext(),response,Toast.LENGTH_SHORT).show();
-                if (jumuiaData!=null){jumuiaData.clear(); getAllJumuia();}else getAllJumuia();
+                if (jumuiaData!=null){jumuiaData.clear(); if (lvjumuia.getAdapter() != null) ((BaseAdapter) lvjumuia.getAdapter()).notifyDataSetChanged(); getAllJumuia();}else getAllJumuia();
             }
 
         },new Response.ErrorListener() {
@@ -202,6 +207,8 @@ public class ManageJumuiaActivity extends AppCompatActivity {
             {
                 progressDialog.dismiss();
                 Log.e("error token", String.valueOf(error.getMessage()));
+                Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
+                registerDialog.show();
             }
         }
         ) {
@@ -225,7 +232,7 @@ public class ManageJumuiaActivity extends AppCompatActivity {
 
         registrationRequest.setRetryPolicy(policy);
 
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(registrationRequest);
     }
 
@@ -243,7 +250,7 @@ public class ManageJumuiaActivity extends AppCompatActivity {
         if (id == R.id.action_exit) {
             preferenceManager.clearSession();
             preferenceManager.setIsLoggedIn(false);
-            startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             result = true;
 
         } else if (id == R.id.action_add_tangazo) {
@@ -306,6 +313,7 @@ public class ManageJumuiaActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -317,7 +325,7 @@ public class ManageJumuiaActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(deleteGenderRequest);
     }
     private void showDeleteSuccess(){
@@ -330,10 +338,18 @@ public class ManageJumuiaActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                if (jumuiaData!=null){jumuiaData.clear(); getAllJumuia();}else getAllJumuia();
+                if (jumuiaData!=null){jumuiaData.clear(); ((BaseAdapter) lvjumuia.getAdapter()).notifyDataSetChanged(); getAllJumuia();}else getAllJumuia();
 
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,6 +51,8 @@ public class ManageKwayaActivity extends AppCompatActivity {
     private KwayaModel kwayaMod;
 
     private ProgressDialog progressDialog;
+    private Dialog registerDialog;
+    private RequestQueue requestQueue;
     private Button userRegisterRatiba;
 
     private EditText etIdadi;
@@ -135,12 +138,14 @@ public class ManageKwayaActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                         }
                     }
 
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -156,12 +161,12 @@ public class ManageKwayaActivity extends AppCompatActivity {
         int socketTimeout = 50000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getMessageRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
     }
 
     void registerJumuiaialog() {
-        final Dialog registerDialog = new Dialog(this);
+        registerDialog = new Dialog(this);
         registerDialog.setContentView(R.layout.add_kwaya_dialog);
         userRegisterRatiba = (Button) registerDialog.findViewById(R.id.bnPost);
         etMkwayaName = (EditText) registerDialog.findViewById(R.id.txtKwayaName);
@@ -210,6 +215,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
                         if (kwayaData != null) {
                             kwayaData.clear();
+                            if (lvKwaya.getAdapter() != null) ((BaseAdapter) lvKwaya.getAdapter()).notifyDataSetChanged();
                             getAllKwaya();
                         } else {
                             getAllKwaya();
@@ -221,6 +227,8 @@ public class ManageKwayaActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.e("error token", String.valueOf(error.getMessage()));
+                Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
+                registerDialog.show();
             }
         }) {
             @Override
@@ -240,7 +248,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
         int socketTimeout = 50000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         registrationRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(registrationRequest);
     }
 
@@ -257,7 +265,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
         if (id == R.id.action_exit) {
             preferenceManager.clearSession();
             preferenceManager.setIsLoggedIn(false);
-            startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             handled = true;
         } else {
             if (id == R.id.action_add_tangazo) {
@@ -322,6 +330,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -332,7 +341,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(deleteGenderRequest);
 
     }
@@ -349,6 +358,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
                 dialog.dismiss();
                 if (kwayaData != null) {
                     kwayaData.clear();
+                    ((BaseAdapter) lvKwaya.getAdapter()).notifyDataSetChanged();
                     getAllKwaya();
                 } else {
                     getAllKwaya();
@@ -357,5 +367,13 @@ public class ManageKwayaActivity extends AppCompatActivity {
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,6 +48,8 @@ public class ManageMatoleoActivity extends AppCompatActivity {
     private EditText etMatoleoName, etMatoleoMaelezo;
     private PreferenceManager preferenceManager;
     private ProgressDialog progressDialog;
+    private Dialog registerDialog;
+    private RequestQueue requestQueue;
     private IbadaModel ibadaMod;
     private List<IbadaModel> matoleoData = new ArrayList<>();
     private ListView lvMatoleo;
@@ -121,11 +124,13 @@ public class ManageMatoleoActivity extends AppCompatActivity {
                             lvMatoleo.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Network problem!!"
                         , Toast.LENGTH_SHORT).show();
             }
@@ -143,12 +148,12 @@ public class ManageMatoleoActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getMessageRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
     }
 
     void registerJumuiaialog() {
-        final Dialog registerDialog = new Dialog(this);
+        registerDialog = new Dialog(this);
         registerDialog.setContentView(R.layout.add_matoleo_dialog);
 
         userRegisterRatiba = (Button) registerDialog.findViewById(R.id.bnPost);
@@ -184,6 +189,7 @@ public class ManageMatoleoActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
                         if (matoleoData != null) {
                             matoleoData.clear();
+                            if (lvMatoleo.getAdapter() != null) ((BaseAdapter) lvMatoleo.getAdapter()).notifyDataSetChanged();
                             getAllMatoleo();
                         } else {
                             getAllMatoleo();
@@ -193,6 +199,8 @@ public class ManageMatoleoActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
+                registerDialog.show();
             }
         }) {
             @Override
@@ -209,7 +217,7 @@ public class ManageMatoleoActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         registrationRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(registrationRequest);
     }
 
@@ -227,7 +235,7 @@ public class ManageMatoleoActivity extends AppCompatActivity {
         if (id == R.id.action_exit) {//to logout
             preferenceManager.clearSession();
             preferenceManager.setIsLoggedIn(false);
-            startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return true;
         }
 
@@ -295,6 +303,7 @@ public class ManageMatoleoActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -305,7 +314,7 @@ public class ManageMatoleoActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(deleteGenderRequest);
     }
 
@@ -321,6 +330,7 @@ public class ManageMatoleoActivity extends AppCompatActivity {
                 dialog.dismiss();
                 if (matoleoData != null) {
                     matoleoData.clear();
+                    ((BaseAdapter) lvMatoleo.getAdapter()).notifyDataSetChanged();
                     getAllMatoleo();
                 } else {
                     getAllMatoleo();
@@ -328,5 +338,13 @@ public class ManageMatoleoActivity extends AppCompatActivity {
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -131,7 +131,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             }
             else{
 
-                if(phonePref.getPhoneAllowed())
+                if(phonePref.getPhoneAllowed() && ContextCompat.checkSelfPermission(HelpActivity.this ,Manifest.permission.CALL_PHONE ) == PackageManager.PERMISSION_GRANTED)
                 {
                     phoneCall();
 

@@ -55,6 +55,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     CheckBox cbRemember;
     PreferenceManager preferenceManager;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private String owner_id;
     private String owner_password;
     private String owner_email;
@@ -86,7 +87,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if(preferenceManager.getKey().contains("master")){
                 Intent homeIntent = new Intent(this, AdminActivity.class);
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(homeIntent);
                 finish();
             }else
@@ -176,6 +177,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             Toast.makeText(getApplicationContext(),"Failed to Login",Toast.LENGTH_SHORT).show();
 
                         }else {
+                            status = null;
                             try {
                                 loginObject = new JSONObject(response);
                                 JSONArray loginArray = loginObject.getJSONArray("message");
@@ -202,7 +204,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 e.printStackTrace();
                             }
 
-                            if(status.contains("master")){
+                            if(status == null){
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(),"Failed to Login",Toast.LENGTH_SHORT).show();
+                            }
+                            else if(status.contains("master")){
                                 setSession();
                                 progressDialog.dismiss();
 
@@ -301,7 +307,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         loginRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(loginRequest);
 
     }
@@ -318,5 +324,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 }

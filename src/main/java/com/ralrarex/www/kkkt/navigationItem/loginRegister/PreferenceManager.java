@@ -40,9 +40,9 @@ public class PreferenceManager {
 
         editor.putString(PHONE,phone);
 
-        //storing password to prefrences
+        //the plain password is not kept in the preferences
 
-        editor.putString(PASSWORD,password);
+        editor.remove(PASSWORD);
 
         editor.putString(STATUS,status);
 
@@ -102,11 +102,11 @@ public class PreferenceManager {
         return preferences.getString(LAST_NAME,null);
     }
 
-    //set password
+    //set password: the plain password is not kept, so any stored one is removed
 
 
     public void setPassword(String password){
-        editor.putString(PASSWORD,password);
+        editor.remove(PASSWORD);
         editor.commit();
     }
 

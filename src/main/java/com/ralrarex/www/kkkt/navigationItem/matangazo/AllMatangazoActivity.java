@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -44,6 +45,7 @@ public class AllMatangazoActivity extends AppCompatActivity {
 
     private ListView lvMatangazo;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     private List<matangazoModel> tangazoData = new ArrayList<>();
     private matangazoModel tangazoModel;
@@ -132,6 +134,7 @@ public class AllMatangazoActivity extends AppCompatActivity {
                     lvMatangazo.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -158,7 +161,7 @@ public class AllMatangazoActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getMessageRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
     }
 
@@ -208,7 +211,7 @@ public class AllMatangazoActivity extends AppCompatActivity {
         if (id == R.id.action_exit) {
             preferenceManager.clearSession();
             preferenceManager.setIsLoggedIn(false);
-            startActivity(new Intent(this,LoginActivity.class));
+            startActivity(new Intent(this,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             handled = true;
 
         }
@@ -262,6 +265,7 @@ public class AllMatangazoActivity extends AppCompatActivity {
                 showDeleteSuccess();
                 if(tangazoData != null){
                     tangazoData.clear();
+                    ((BaseAdapter) lvMatangazo.getAdapter()).notifyDataSetChanged();
                     getAllMatangazo();
                 }else {
                     getAllMatangazo();
@@ -271,6 +275,7 @@ public class AllMatangazoActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -281,7 +286,7 @@ public class AllMatangazoActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(deleteGenderRequest);
     }
 
@@ -298,5 +303,13 @@ public class AllMatangazoActivity extends AppCompatActivity {
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -33,6 +33,7 @@ public class RegisterNewTangazoActivity extends AppCompatActivity implements Vie
     protected EditText etTitle, etDetails, etLink, etPicha;
     private Button bnSubmit;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +106,7 @@ public class RegisterNewTangazoActivity extends AppCompatActivity implements Vie
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         registrationRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(registrationRequest);
     }
 
@@ -115,5 +116,13 @@ public class RegisterNewTangazoActivity extends AppCompatActivity implements Vie
         back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,6 +46,8 @@ import org.json.JSONObject;
 public class AllPastorMessages extends AppCompatActivity {
     private PreferenceManager preferenceManager;
     private ProgressDialog progressDialog;
+    private Dialog registerDialog;
+    private RequestQueue requestQueue;
     private List<IbadaModel> messageData = new ArrayList<>();
     private IbadaModel messageMod;
     private ListView lvMessages;
@@ -89,6 +92,7 @@ public class AllPastorMessages extends AppCompatActivity {
                     lvMessages.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -110,12 +114,12 @@ public class AllPastorMessages extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getMessageRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
     }
 
     void registerMessageDialog() {
-        final Dialog registerDialog = new Dialog(this);
+        registerDialog = new Dialog(this);
         registerDialog.setContentView(R.layout.add_ibada_dialog);
         Button bnPost = (Button) registerDialog.findViewById(R.id.bnPost);
         final EditText etTitle = (EditText) registerDialog.findViewById(R.id.txtIbadaName);
@@ -143,6 +147,7 @@ public class AllPastorMessages extends AppCompatActivity {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
                 messageData.clear();
+                if (lvMessages.getAdapter() != null) ((BaseAdapter) lvMessages.getAdapter()).notifyDataSetChanged();
                 getAllMessages();
             }
         }, new Response.ErrorListener() {
@@ -150,6 +155,7 @@ public class AllPastorMessages extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
+                registerDialog.show();
             }
         }) {
             @Override
@@ -166,7 +172,7 @@ public class AllPastorMessages extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         registrationRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(registrationRequest);
     }
 
@@ -182,12 +188,20 @@ public class AllPastorMessages extends AppCompatActivity {
         if (id == R.id.action_exit) {
             preferenceManager.clearSession();
             preferenceManager.setIsLoggedIn(false);
-            startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return true;
         } else if (id == R.id.action_add_tangazo) {
             registerMessageDialog();
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -52,6 +53,8 @@ public class AllRatibaActivity extends AppCompatActivity {
     private List<ratibaModel> ratibaData = new ArrayList<>();
     private ratibaModel ratibaMod;
     private ProgressDialog progressDialog;
+    private Dialog registerDialog;
+    private RequestQueue requestQueue;
     private Button userRegisterRatiba;
     private ImageView ratibaTime, ratibaDate;
     private PreferenceManager preferenceManager;
@@ -153,11 +156,13 @@ public class AllRatibaActivity extends AppCompatActivity {
                     lvmessages.setAdapter(adapter);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -173,11 +178,11 @@ public class AllRatibaActivity extends AppCompatActivity {
         int socketTimeout = 50000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         getMessageRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
     }
     void registerRatibaDialog(final String ratibaTypeID) {
-        final Dialog registerDialog = new Dialog(this);
+        registerDialog = new Dialog(this);
         registerDialog.setContentView(R.layout.add_ratiba_dialog);
         userRegisterRatiba = (Button) registerDialog.findViewById(R.id.btnRegister);
         tukio = (EditText) registerDialog.findViewById(R.id.txtTukio);
@@ -254,6 +259,8 @@ public class AllRatibaActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.e("error token", String.valueOf(error.getMessage()));
+                Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
+                registerDialog.show();
             }
         }) {
             @Override
@@ -274,7 +281,7 @@ public class AllRatibaActivity extends AppCompatActivity {
         int socketTimeout = 50000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         registrationRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(registrationRequest);
     }
 
@@ -307,7 +314,7 @@ public class AllRatibaActivity extends AppCompatActivity {
         if (id == R.id.action_exit) {
             preferenceManager.clearSession();
             preferenceManager.setIsLoggedIn(false);
-            startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return true;
         }
         else if (id == R.id.action_add_tangazo) {
@@ -382,6 +389,7 @@ public class AllRatibaActivity extends AppCompatActivity {
                 showDeleteSuccess();
                 if (ratibaData != null) {
                     ratibaData.clear();
+                    ((BaseAdapter) lvmessages.getAdapter()).notifyDataSetChanged();
                     getAllRatiba(ratibaTypeId);
                 } else {
                     getAllRatiba(ratibaTypeId);
@@ -392,6 +400,7 @@ public class AllRatibaActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -403,7 +412,7 @@ public class AllRatibaActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(deleteGenderRequest);
     }
     private void showDeleteSuccess() {
@@ -423,5 +432,11 @@ public class AllRatibaActivity extends AppCompatActivity {
         alertDialog.show();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 }

@@ -39,6 +39,7 @@ import org.json.JSONObject;
 
 public class AllRatibaTypeActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private ListView lvMatangazo;
     private List<ratibaModel> ratibaData = new ArrayList<>();
     private ratibaModel ratibaMod;
@@ -117,6 +118,7 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
                     lvMatangazo.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -134,7 +136,7 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
             }
         };
         //-----------------------------------volley settings-------------------------------------------
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
     }
 
@@ -223,7 +225,7 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         deleteGenderRequest.setRetryPolicy(policy);
         //-----------------------------------volley settings-------------------------------------------
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(deleteGenderRequest);
 
     }
@@ -242,5 +244,13 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -46,6 +46,7 @@ public class KwayaListActivity extends AppCompatActivity {
     private ListView lvKwaya;
     private PreferenceManager preferenceManager;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private KwayaModel kwayaMod;
     private List<KwayaModel> kwayaData =new ArrayList<>();
     private EditText etMkwayaName,etIdadi,etMwenyekitiName,etMwekahazinaPhone,etMwekahazinaName,etMwenyekitiPhone;
@@ -163,12 +164,14 @@ public class KwayaListActivity extends AppCompatActivity {
                 }catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(KwayaListActivity.this.getApplicationContext(),"Network problem!!",Toast.LENGTH_SHORT).show();
             }
         }){
@@ -190,8 +193,8 @@ public class KwayaListActivity extends AppCompatActivity {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getMessageRequest.setRetryPolicy(policy);
-        // A new RequestQueue is built on every call.
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        // The screen keeps one RequestQueue, made on the first call and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
     }
 
@@ -251,5 +254,13 @@ public class KwayaListActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -43,6 +43,7 @@ public class AllIbadaActivity extends AppCompatActivity {
     private List<IbadaModel> ibadaData = new ArrayList<>();
     private IbadaModel ibadaMod;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private EditText etIbadaName,etIbadaMaelezo;
     private PreferenceManager preferenceManager;
 
@@ -127,12 +128,13 @@ public class AllIbadaActivity extends AppCompatActivity {
                             // A missing "Ibada" array or field ends parsing here. Rows added
                             // before the failure stay in ibadaData, but no adapter is set.
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Network problem!!",
                         Toast.LENGTH_SHORT).show();
             }
@@ -154,8 +156,8 @@ public class AllIbadaActivity extends AppCompatActivity {
         int socketTimeout = 50000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getMessageRequest.setRetryPolicy(policy);
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The screen keeps one request queue, made on the first call and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
 
 
@@ -192,5 +194,13 @@ public class AllIbadaActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

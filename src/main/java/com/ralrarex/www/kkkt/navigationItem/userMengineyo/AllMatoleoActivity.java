@@ -46,6 +46,7 @@ public class AllMatoleoActivity extends AppCompatActivity {
     private List<IbadaModel> matoleoData = new ArrayList<>();
     private IbadaModel ibadaMod;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private EditText etMatoleoName,etMatoleoMaelezo;
     private PreferenceManager preferenceManager;
 
@@ -127,12 +128,13 @@ public class AllMatoleoActivity extends AppCompatActivity {
                             // A missing "Matoleo" array or field ends parsing here. Rows added
                             // before the failure stay in matoleoData, but no adapter is set.
                             e1.printStackTrace();
+                            Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Network problem!!",
                         Toast.LENGTH_SHORT).show();
             }
@@ -154,8 +156,8 @@ public class AllMatoleoActivity extends AppCompatActivity {
         int socketTimeout = 50000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getMessageRequest.setRetryPolicy(policy);
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The screen keeps one request queue, made on the first call and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
 
 
@@ -190,5 +192,13 @@ public class AllMatoleoActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -45,6 +45,7 @@ public class UserJumuiaActivity extends AppCompatActivity {
 
     private ListView lvjumuia;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     private PreferenceManager preferenceManager;
     private JumuiaModel jumuiaMod;
@@ -167,12 +168,14 @@ public class UserJumuiaActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Network problem!!", Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -192,8 +195,8 @@ public class UserJumuiaActivity extends AppCompatActivity {
         int socketTimeout = 50000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         getMessageRequest.setRetryPolicy(policy);
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The screen keeps one request queue, made on the first call and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
     }
     /**
@@ -245,5 +248,13 @@ public class UserJumuiaActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

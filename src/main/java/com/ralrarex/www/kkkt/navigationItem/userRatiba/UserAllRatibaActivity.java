@@ -52,6 +52,7 @@ import org.json.JSONObject;
 public class UserAllRatibaActivity extends AppCompatActivity {
     private ListView lvmessages;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private TextView timePick;
     private PreferenceManager preferenceManager;
     private TextView datePicker;
@@ -183,12 +184,14 @@ public class UserAllRatibaActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -204,7 +207,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
         };
         // No retry policy is set here, so Volley's default timeout and retry apply, not the 50 s
         // policy used in sendingRatibaDetails.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
     }
     /**
@@ -256,7 +259,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                Log.e("error token", error.getMessage());
+                Log.e("error token", String.valueOf(error.getMessage()));
             }
         }) {
             @Override
@@ -284,7 +287,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
         // up to about 150 s in total.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         registrationRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(registrationRequest);
 
     }
@@ -304,7 +307,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
             // arg1 = year
             // arg2 = month
             // arg3 = day
-            String currentDate = String.valueOf(year + "-" + (month + 1) + "-" + day);
+            String currentDate = String.valueOf(arg1 + "-" + (arg2 + 1) + "-" + arg3);
             // Text is year-month-day with no zero padding. Month is zero-based, so month 11 shows
             // as 12 and month 0 as 1.
             txtDateRatiba.setText(currentDate);
@@ -400,7 +403,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(deleteGenderRequest);
     }
     private void showDeleteSuccess() {
@@ -432,5 +435,13 @@ public class UserAllRatibaActivity extends AppCompatActivity {
         startActivity(back);
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

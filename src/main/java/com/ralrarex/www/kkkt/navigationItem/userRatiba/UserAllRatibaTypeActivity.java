@@ -39,6 +39,7 @@ import org.json.JSONObject;
 
 public class UserAllRatibaTypeActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private ListView lvMatangazo;
     private List<ratibaModel> ratibaData = new ArrayList<>();
     private ratibaModel ratibaMod;
@@ -125,6 +126,7 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -144,7 +146,7 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         requestQueue.add(getMessageRequest);
 
@@ -235,7 +237,7 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         requestQueue.add(deleteGenderRequest);
     }
@@ -259,5 +261,11 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 }
