@@ -123,7 +123,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         }
         else if(v==fab)
         {
-            if(Build.VERSION.SDK_INT < 23)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             {
                 // android versions minor from marshmallow
                 phoneCall();

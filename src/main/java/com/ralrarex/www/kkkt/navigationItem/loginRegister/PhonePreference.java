@@ -9,7 +9,7 @@ public class PhonePreference {
 
     SharedPreferences.Editor editor;
     Context context;
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PHONE_PREF_NAME = "PHONE_ALLOWED";
     private static final String PHONE_ALLOWED = "ALLOWED";
 

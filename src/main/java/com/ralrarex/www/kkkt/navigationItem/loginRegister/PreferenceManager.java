@@ -12,7 +12,7 @@ public class PreferenceManager {
     SharedPreferences.Editor editor;
 
     Context context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "Login_info";
 
     private static final String IS_LOGGED_IN = "loggedIn";

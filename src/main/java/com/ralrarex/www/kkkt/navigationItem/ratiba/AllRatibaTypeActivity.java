@@ -149,7 +149,7 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
                 ratibaMod=ratibaData.get(position);
                 final String ratibaId=ratibaMod.getIdRatiba();
                 ratibaMod.getRatibaDesc();
-                SharedPreferences sharedPreferences=getSharedPreferences("ratibaTypeData",0);
+                SharedPreferences sharedPreferences=getSharedPreferences("ratibaTypeData",MODE_PRIVATE);
                 SharedPreferences.Editor editor=sharedPreferences.edit();
                 editor.putString("ratibaTypeId",ratibaId);
                 editor.apply();

@@ -30,7 +30,7 @@ public class MatangazoAdapter extends RecyclerView.Adapter<ViewHolder4>{
 
     public MatangazoAdapter(Context paramContext) {
         this.c =paramContext;
-        inflater = (LayoutInflater)this.c.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)this.c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 

@@ -62,7 +62,7 @@ public class VewNews extends AppCompatActivity {
     }
 
     private void getInformation() {
-        SharedPreferences sharedPreferences = getSharedPreferences("tangazoData", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("tangazoData", MODE_PRIVATE);
         tangazoTitle = sharedPreferences.getString("tangazoTitle", DEFAULT_VALUE);
         tangazoDescription = sharedPreferences.getString("tangazoDetails", DEFAULT_VALUE);
         tangazoImage = sharedPreferences.getString("tangazoImage", DEFAULT_VALUE);

@@ -70,7 +70,7 @@ public class newsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
                 // File name and keys must match what ViewImageActivity.getInformation reads, or it
                 // falls back to its default for every field.
-                SharedPreferences sharedPreferences = v.getContext().getSharedPreferences("tangazoData",0);
+                SharedPreferences sharedPreferences = v.getContext().getSharedPreferences("tangazoData",Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                  editor.putString("tangazoTitle",pastorModel.getTitle());
                 editor.putString("tangazoDate",pastorModel.getDate());
@@ -97,7 +97,7 @@ public class newsAdapter extends RecyclerView.Adapter<ViewHolder> {
             @Override
             public void onClick(View v) {
 
-                SharedPreferences sharedPreferences = v.getContext().getSharedPreferences("tangazoData",0);
+                SharedPreferences sharedPreferences = v.getContext().getSharedPreferences("tangazoData",Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("tangazoTitle",pastorModel.getTitle());
                 editor.putString("tangazoDate",pastorModel.getDate());
@@ -120,7 +120,7 @@ public class newsAdapter extends RecyclerView.Adapter<ViewHolder> {
             @Override
             public void onClick(View v) {
 
-                SharedPreferences sharedPreferences = v.getContext().getSharedPreferences("tangazoData",0);
+                SharedPreferences sharedPreferences = v.getContext().getSharedPreferences("tangazoData",Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("tangazoTitle",pastorModel.getTitle());
                 editor.putString("tangazoDate",pastorModel.getDate());

@@ -193,7 +193,7 @@ public class UserJumuiaActivity extends AppCompatActivity {
         // 50 000 ms and the single retry waits 50 000 + 50 000 × 1.0 = 100 000 ms, so up to about
         // 150 s pass before the error listener runs.
         int socketTimeout = 50000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getMessageRequest.setRetryPolicy(policy);
         // The screen keeps one request queue, made on the first call and stopped in onDestroy.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());

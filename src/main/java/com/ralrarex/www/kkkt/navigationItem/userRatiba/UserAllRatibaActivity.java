@@ -285,7 +285,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
         int socketTimeout = 50000;
         // First attempt waits 50 000 ms. The one retry waits 50 000 + 50 000 × 1.0 = 100 000 ms,
         // up to about 150 s in total.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         registrationRequest.setRetryPolicy(policy);
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(registrationRequest);
