@@ -29,9 +29,7 @@ public class AdminAdapter extends RecyclerView.Adapter<ShopperzHolder> {
                                              int viewType) {
         View v = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.admin_card_layout, null);
-        ShopperzHolder mh = new ShopperzHolder(v);
-
-        return mh;
+        return new ShopperzHolder(v);
     }
 
     @Override

@@ -214,8 +214,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        AlertDialog diag = builder.create();
-        diag.show();
+        builder.create().show();
     }
 
 

@@ -212,8 +212,7 @@ public class AllRatibaActivity extends AppCompatActivity {
                 Calendar mcurrentTime = Calendar.getInstance();
                final int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                 final int minute = mcurrentTime.get(Calendar.MINUTE);
-                TimePickerDialog mTimePicker;
-                mTimePicker = new TimePickerDialog(AllRatibaActivity.this, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog mTimePicker = new TimePickerDialog(AllRatibaActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                         txtTime2.setText(selectedHour + ":" + selectedMinute);
@@ -288,19 +287,16 @@ public class AllRatibaActivity extends AppCompatActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
 
-        DatePickerDialog dialog;
         switch (id) {
             case 999: {
-                dialog =new DatePickerDialog(this,myDateListener, year, month, day);
-                return dialog;
+                return new DatePickerDialog(this,myDateListener, year, month, day);
             }
 
             default: {
-                dialog =  null;
+                return null;
             }
 
         }
-        return dialog;
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -327,7 +323,7 @@ public class AllRatibaActivity extends AppCompatActivity {
     private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            String currentDate = String.valueOf(year +"-"+(monthOfYear + 1)+"-"+ dayOfMonth);
+            String currentDate = year +"-"+(monthOfYear + 1)+"-"+ dayOfMonth;
             txtDateRatiba.setText(currentDate);
 
         }

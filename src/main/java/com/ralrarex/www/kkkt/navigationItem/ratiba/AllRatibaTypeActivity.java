@@ -148,7 +148,6 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ratibaMod=ratibaData.get(position);
                 final String ratibaId=ratibaMod.getIdRatiba();
-                ratibaMod.getRatibaDesc();
                 SharedPreferences sharedPreferences=getSharedPreferences("ratibaTypeData",MODE_PRIVATE);
                 SharedPreferences.Editor editor=sharedPreferences.edit();
                 editor.putString("ratibaTypeId",ratibaId);

@@ -23,8 +23,7 @@ public class KwayaAdapter extends RecyclerView.Adapter<ViewHolder3> {
     @Override
     public ViewHolder3 onCreateViewHolder(ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.kwaya_single_row,null);
-        ViewHolder3 holder=new ViewHolder3(v);
-        return holder;
+        return new ViewHolder3(v);
     }
 
     @Override

@@ -242,7 +242,6 @@ public class KwayaListActivity extends AppCompatActivity {
                 // over this same list.
                 kwayaMod= kwayaData.get(position);
 
-                kwayaMod.getId();
                 String jina =kwayaMod.getJinaKwaya();
                 String idadi= kwayaMod.getIdadiMember();
                 String mwekitiName=kwayaMod.getMwenyekitiName();

@@ -38,8 +38,7 @@ public class MatangazoAdapter extends RecyclerView.Adapter<ViewHolder4>{
     public ViewHolder4 onCreateViewHolder(ViewGroup parent,int viewType) {
         // Inflating with a null parent means the row root's layout params are not applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.kwaya_single_row,null);
-        ViewHolder4 holder = new ViewHolder4(v);
-        return holder;
+        return new ViewHolder4(v);
     }
 
 

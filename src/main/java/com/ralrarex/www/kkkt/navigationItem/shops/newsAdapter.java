@@ -41,8 +41,7 @@ public class newsAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Inflated without a parent, so the layout params on the row's root element are not
         // applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_row_matangazo_main, null);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
 

@@ -185,7 +185,6 @@ public class AllIbadaActivity extends AppCompatActivity {
                 // The position indexes ibadaData directly, which is valid because the adapter was
                 // built from this same list in the same order.
                 ibadaMod = ibadaData.get(position);
-                ibadaMod.getIbadaId();
                 String name = ibadaMod.getJina();
                 String maelezo = ibadaMod.getMaelezo();
 

@@ -187,7 +187,6 @@ public class AllMatoleoActivity extends AppCompatActivity {
                 // The position indexes matoleoData directly, matching the adapter, which was built
                 // from the same list.
                 ibadaMod = matoleoData.get(position);
-                ibadaMod.getIbadaId();
                 registerJumuiaialog(ibadaMod.getJina(),ibadaMod.getMaelezo());
 
             }

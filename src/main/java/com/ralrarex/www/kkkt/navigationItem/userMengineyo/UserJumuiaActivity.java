@@ -234,7 +234,6 @@ public class UserJumuiaActivity extends AppCompatActivity {
                 // position indexes jumuiaData directly. This holds only while the adapter shows
                 // that list unfiltered and in the same order.
                 jumuiaMod = jumuiaData.get(position);
-                jumuiaMod.getId();
                 String name = jumuiaMod.getJumuia_name();
                 String mtaa = jumuiaMod.getMtaa();
                 String mwenyekitiName  = jumuiaMod.getMwenyekitiName();

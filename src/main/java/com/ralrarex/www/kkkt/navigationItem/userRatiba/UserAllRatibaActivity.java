@@ -234,9 +234,6 @@ public class UserAllRatibaActivity extends AppCompatActivity {
         txtDateRatiba.setText(date);
         txtTime2.setText(muda);
 
-        tukio.setText(tukioString);
-        tukio.setText(tukioString);
-
         registerDialog.show();
 
 
@@ -307,7 +304,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
             // arg1 = year
             // arg2 = month
             // arg3 = day
-            String currentDate = String.valueOf(arg1 + "-" + (arg2 + 1) + "-" + arg3);
+            String currentDate = arg1 + "-" + (arg2 + 1) + "-" + arg3;
             // Text is year-month-day with no zero padding. Month is zero-based, so month 11 shows
             // as 12 and month 0 as 1.
             txtDateRatiba.setText(currentDate);
@@ -320,7 +317,6 @@ public class UserAllRatibaActivity extends AppCompatActivity {
                 // position indexes ratibaData directly, which holds only while the adapter shows
                 // that list in the same order.
                 ratibaMod = ratibaData.get(position);
-                ratibaMod.getIdRatiba();
                 String maelezo = ratibaMod.getMaelezo();
                 String date = ratibaMod.getTareheRatiba();
                 String tukioString = ratibaMod.getTukiio();

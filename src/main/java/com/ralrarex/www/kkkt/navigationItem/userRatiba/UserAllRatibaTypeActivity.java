@@ -159,7 +159,6 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ratibaMod = ratibaData.get(position);
                 String ratibaId = ratibaMod.getIdRatiba();
-                ratibaMod.getRatibaDesc();
 
                 SharedPreferences sharedPreferences = getSharedPreferences("ratibaTypeData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
