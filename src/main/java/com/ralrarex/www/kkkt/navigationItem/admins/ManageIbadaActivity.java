@@ -84,21 +84,21 @@ public class ManageIbadaActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.show();
         StringRequest getMessageRequest = new StringRequest(Request.Method.POST, "http://app-backend.example/kkkt/kkkt/app/ibadaapp.php", new Response.Listener<String>() {
-            JSONObject genderObject = null;
+            JSONObject ibadaObject = null;
 
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();       try {
-                    genderObject = new JSONObject(response);
+                    ibadaObject = new JSONObject(response);
 
 
-                    JSONArray genderArray = genderObject.getJSONArray("Ibada");
-                    for (int i = 0; i < genderArray.length(); i++) {
+                    JSONArray ibadaArray = ibadaObject.getJSONArray("Ibada");
+                    for (int i = 0; i < ibadaArray.length(); i++) {
                         ibadaMod = new IbadaModel();
-                        genderObject = genderArray.getJSONObject(i);
-                        String id = genderObject.getString("id");
-                        String jina = genderObject.getString("jina");
-                        String maelezo = genderObject.getString("maelezo");
+                        ibadaObject = ibadaArray.getJSONObject(i);
+                        String id = ibadaObject.getString("id");
+                        String jina = ibadaObject.getString("jina");
+                        String maelezo = ibadaObject.getString("maelezo");
 
                         ibadaMod.setIbadaId(id);
                         ibadaMod.setJina(jina);
@@ -272,7 +272,7 @@ public class ManageIbadaActivity extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(true);
         progressDialog.show();
-        StringRequest deleteGenderRequest = new StringRequest(Request.Method.POST, "http://app-backend.example/kkkt/kkkt/app/ibadaapp.php", new Response.Listener<String>() {
+        StringRequest deleteRequest = new StringRequest(Request.Method.POST, "http://app-backend.example/kkkt/kkkt/app/ibadaapp.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -298,7 +298,7 @@ public class ManageIbadaActivity extends AppCompatActivity {
         };
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(deleteGenderRequest);
+        requestQueue.add(deleteRequest);
     }
     private void showDeleteSuccess(){
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);

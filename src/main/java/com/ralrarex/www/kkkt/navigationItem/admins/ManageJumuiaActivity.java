@@ -86,24 +86,24 @@ public class ManageJumuiaActivity extends AppCompatActivity {
         StringRequest getMessageRequest = new StringRequest(Request.Method.POST,
                 "http://church-app.example/kkkt/kkkt/app/jumuiaapp.php",
                 new Response.Listener<String>() {
-                    JSONObject genderObject = null;
+                    JSONObject jumuiaObject = null;
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
                         Log.e("ALL JUMUIA",response);
                         try {
-                            genderObject = new JSONObject(response);
-                            JSONArray genderArray = genderObject.getJSONArray("Jumuia");
-                            for (int i = 0; i < genderArray.length(); i++) {
+                            jumuiaObject = new JSONObject(response);
+                            JSONArray jumuiaArray = jumuiaObject.getJSONArray("Jumuia");
+                            for (int i = 0; i < jumuiaArray.length(); i++) {
                                 jumuiaMod= new JumuiaModel();
-                                genderObject = genderArray.getJSONObject(i);
-                                String id = genderObject.getString("id");
-                                String jina=genderObject.getString("jina");
-                                String mtaa=genderObject.getString("mtaa");
-                                String mwenyekiti_phone=genderObject.getString("mwenyekiti_phone");
-                                String mwenyekiti_name=genderObject.getString("mwenyekiti_jina");
-                                String mwekahazina_name=genderObject.getString("mwekahazina_jina");
-                                String mwekahazina_phone=genderObject.getString("mwekahazina_phone");
+                                jumuiaObject = jumuiaArray.getJSONObject(i);
+                                String id = jumuiaObject.getString("id");
+                                String jina=jumuiaObject.getString("jina");
+                                String mtaa=jumuiaObject.getString("mtaa");
+                                String mwenyekiti_phone=jumuiaObject.getString("mwenyekiti_phone");
+                                String mwenyekiti_name=jumuiaObject.getString("mwenyekiti_jina");
+                                String mwekahazina_name=jumuiaObject.getString("mwekahazina_jina");
+                                String mwekahazina_phone=jumuiaObject.getString("mwekahazina_phone");
 
                                 jumuiaMod.setId(id);
                                 jumuiaMod.setJumuia_name(jina);
@@ -300,7 +300,7 @@ public class ManageJumuiaActivity extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(true);
         progressDialog.show();
-        StringRequest deleteGenderRequest=new StringRequest(Request.Method.POST,
+        StringRequest deleteRequest=new StringRequest(Request.Method.POST,
                 "http://church-app.example/kkkt/kkkt/app/jumuiaapp.php",
                 new Response.Listener<String>() {
                     @Override
@@ -326,7 +326,7 @@ public class ManageJumuiaActivity extends AppCompatActivity {
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(deleteGenderRequest);
+        requestQueue.add(deleteRequest);
     }
     private void showDeleteSuccess(){
         AlertDialog.Builder alertDialog=new AlertDialog.Builder(this);

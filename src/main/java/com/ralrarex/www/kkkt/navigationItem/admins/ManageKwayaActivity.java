@@ -102,25 +102,25 @@ public class ManageKwayaActivity extends AppCompatActivity {
 
         final StringRequest getMessageRequest = new StringRequest(Request.Method.POST, "http://kkkt-app.example/kkkt/kkkt/app/kwayaapp.php",
                 new Response.Listener<String>() {
-                    JSONObject genderObject = null;
+                    JSONObject kwayaObject = null;
 
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
                         try {
-                            genderObject = new JSONObject(response);
-                            JSONArray genderArray = genderObject.getJSONArray("Kwaya");
-                            for (int i = 0; i < genderArray.length(); i++) {
+                            kwayaObject = new JSONObject(response);
+                            JSONArray kwayaArray = kwayaObject.getJSONArray("Kwaya");
+                            for (int i = 0; i < kwayaArray.length(); i++) {
                                 kwayaMod = new KwayaModel();
-                                genderObject = genderArray.getJSONObject(i);
+                                kwayaObject = kwayaArray.getJSONObject(i);
 
-                                String id = genderObject.getString("id");
-                                String jina = genderObject.getString("jina");
-                                String idadi = genderObject.getString("idadi_ya_member");
-                                String mwenyekiti_phone = genderObject.getString("mwenyekiti_phone");
-                                String mwenyekiti_name = genderObject.getString("mwenyekiti_jina");
-                                String mwekahazina_name = genderObject.getString("mwekahazina_jina");
-                                String mwekahazina_phone = genderObject.getString("mwekahazina_phone");
+                                String id = kwayaObject.getString("id");
+                                String jina = kwayaObject.getString("jina");
+                                String idadi = kwayaObject.getString("idadi_ya_member");
+                                String mwenyekiti_phone = kwayaObject.getString("mwenyekiti_phone");
+                                String mwenyekiti_name = kwayaObject.getString("mwenyekiti_jina");
+                                String mwekahazina_name = kwayaObject.getString("mwekahazina_jina");
+                                String mwekahazina_phone = kwayaObject.getString("mwekahazina_phone");
 
                                 kwayaMod.setId(id);
                                 kwayaMod.setIdadiMember(idadi);
@@ -317,7 +317,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        StringRequest deleteGenderRequest = new StringRequest(Request.Method.POST, "http://kkkt-app.example/kkkt/kkkt/app/kwayaapp.php",
+        StringRequest deleteRequest = new StringRequest(Request.Method.POST, "http://kkkt-app.example/kkkt/kkkt/app/kwayaapp.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -342,7 +342,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(deleteGenderRequest);
+        requestQueue.add(deleteRequest);
 
     }
 

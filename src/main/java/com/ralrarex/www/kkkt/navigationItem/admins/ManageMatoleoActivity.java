@@ -93,7 +93,7 @@ public class ManageMatoleoActivity extends AppCompatActivity {
 
         StringRequest getMessageRequest = new StringRequest(Request.Method.POST, "http://church-app.example/kkkt/kkkt/app/matoleoapp.php",
                 new Response.Listener<String>() {
-                    JSONObject genderObject = null;
+                    JSONObject matoleoObject = null;
 
                     @Override
                     public void onResponse(String response) {
@@ -101,16 +101,16 @@ public class ManageMatoleoActivity extends AppCompatActivity {
                         progressDialog.dismiss();
 
                         try {
-                            genderObject = new JSONObject(response);
-                            JSONArray genderArray = genderObject.getJSONArray("Matoleo");
+                            matoleoObject = new JSONObject(response);
+                            JSONArray matoleoArray = matoleoObject.getJSONArray("Matoleo");
 
-                            for (int i = 0; i < genderArray.length(); i++) {
+                            for (int i = 0; i < matoleoArray.length(); i++) {
                                 ibadaMod = new IbadaModel();
-                                genderObject = genderArray.getJSONObject(i);
+                                matoleoObject = matoleoArray.getJSONObject(i);
 
-                                String id = genderObject.getString("id");
-                                String jina = genderObject.getString("jina");
-                                String maelezo = genderObject.getString("description");
+                                String id = matoleoObject.getString("id");
+                                String jina = matoleoObject.getString("jina");
+                                String maelezo = matoleoObject.getString("description");
 
                                 ibadaMod.setIbadaId(id);
                                 ibadaMod.setJina(jina);
@@ -291,7 +291,7 @@ public class ManageMatoleoActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        StringRequest deleteGenderRequest = new StringRequest(Request.Method.POST, "http://church-app.example/kkkt/kkkt/app/matoleoapp.php",
+        StringRequest deleteRequest = new StringRequest(Request.Method.POST, "http://church-app.example/kkkt/kkkt/app/matoleoapp.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -315,7 +315,7 @@ public class ManageMatoleoActivity extends AppCompatActivity {
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(deleteGenderRequest);
+        requestQueue.add(deleteRequest);
     }
 
     private void showDeleteSuccess() {

@@ -99,26 +99,26 @@ public class AllMatangazoActivity extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest getMessageRequest = new StringRequest(Request.Method.POST, LoginRegisterConfig.MATANGAZO_URL, new Response.Listener<String>() {
-            JSONObject genderObject = null;
+            JSONObject tangazoObject = null;
 
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 Log.e("response",response);
                 try {
-                    genderObject = new JSONObject(response);
-                    JSONArray genderArray = genderObject.getJSONArray("Matangazo");
+                    tangazoObject = new JSONObject(response);
+                    JSONArray tangazoArray = tangazoObject.getJSONArray("Matangazo");
 
-                    for (int i = 0; i < genderArray.length(); i++) {
+                    for (int i = 0; i < tangazoArray.length(); i++) {
                         tangazoModel = new matangazoModel();
-                        genderObject = genderArray.getJSONObject(i);
-                        String messageTitle = genderObject.getString(LoginRegisterConfig.KEY_TANGAZO_TITLE);
-                        String messageDetails = genderObject.getString(LoginRegisterConfig.KEY_TANGAZO_DETAILS);
-                        String messageImage = genderObject.getString(LoginRegisterConfig.KEY_TANGAZO_PICHA);
-                        String mesageLink =  genderObject.getString(LoginRegisterConfig.KEY_TANGAZO_LINK);
+                        tangazoObject = tangazoArray.getJSONObject(i);
+                        String messageTitle = tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_TITLE);
+                        String messageDetails = tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_DETAILS);
+                        String messageImage = tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_PICHA);
+                        String mesageLink =  tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_LINK);
                         Log.e("response",messageTitle);
-                        String tangazoDate = genderObject.getString(LoginRegisterConfig.KEY_DATE);
-                        String mangazoId = genderObject.getString("matangazoID");
+                        String tangazoDate = tangazoObject.getString(LoginRegisterConfig.KEY_DATE);
+                        String mangazoId = tangazoObject.getString("matangazoID");
                         tangazoModel.setDate(tangazoDate);
                         tangazoModel.setMatangazoId(mangazoId);
                         tangazoModel.setTitle(messageTitle);
@@ -258,7 +258,7 @@ public class AllMatangazoActivity extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(true);
         progressDialog.show();
-        StringRequest deleteGenderRequest = new StringRequest(Request.Method.POST, LoginRegisterConfig.MATANGAZO_URL, new Response.Listener<String>() {
+        StringRequest deleteRequest = new StringRequest(Request.Method.POST, LoginRegisterConfig.MATANGAZO_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -287,7 +287,7 @@ public class AllMatangazoActivity extends AppCompatActivity {
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(deleteGenderRequest);
+        requestQueue.add(deleteRequest);
     }
 
     private void showDeleteSuccess() {

@@ -72,20 +72,20 @@ public class AllPastorMessages extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.show();
         StringRequest getMessageRequest = new StringRequest(Request.Method.POST, LoginRegisterConfig.PASTOR_MESSAGE_URL, new Response.Listener<String>() {
-            JSONObject genderObject = null;
+            JSONObject messageObject = null;
 
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
-                    genderObject = new JSONObject(response);
-                    JSONArray genderArray = genderObject.getJSONArray("PastorMessage");
-                    for (int i = 0; i < genderArray.length(); i++) {
+                    messageObject = new JSONObject(response);
+                    JSONArray messageArray = messageObject.getJSONArray("PastorMessage");
+                    for (int i = 0; i < messageArray.length(); i++) {
                         messageMod = new IbadaModel();
-                        genderObject = genderArray.getJSONObject(i);
-                        messageMod.setIbadaId(genderObject.getString(LoginRegisterConfig.KEY_ID));
-                        messageMod.setJina(genderObject.getString(LoginRegisterConfig.KEY_TITLE));
-                        messageMod.setMaelezo(genderObject.getString(LoginRegisterConfig.KEY_PASOR_MESSAGE));
+                        messageObject = messageArray.getJSONObject(i);
+                        messageMod.setIbadaId(messageObject.getString(LoginRegisterConfig.KEY_ID));
+                        messageMod.setJina(messageObject.getString(LoginRegisterConfig.KEY_TITLE));
+                        messageMod.setMaelezo(messageObject.getString(LoginRegisterConfig.KEY_PASOR_MESSAGE));
                         messageData.add(messageMod);
                     }
                     AllIbadaAdapter adapter = new AllIbadaAdapter(getApplicationContext(), messageData);

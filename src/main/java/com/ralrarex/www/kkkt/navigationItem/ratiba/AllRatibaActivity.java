@@ -116,28 +116,28 @@ public class AllRatibaActivity extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest getMessageRequest = new StringRequest(Request.Method.POST, "http://kkkt-app.example/kkkt/kkkt/app/ratibaapp.php", new Response.Listener<String>() {
-            JSONObject genderObject = null;
+            JSONObject ratibaObject = null;
 
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 Log.e("responseaLLL", response );
                 try {
-                    genderObject = new JSONObject(response);
-                    JSONArray genderArray = genderObject.getJSONArray("Ratiba");
+                    ratibaObject = new JSONObject(response);
+                    JSONArray ratibaArray = ratibaObject.getJSONArray("Ratiba");
 
-                    for (int i = 0; i < genderArray.length(); i++) {
+                    for (int i = 0; i < ratibaArray.length(); i++) {
                         ratibaMod = new ratibaModel();
 
-                        genderObject = genderArray.getJSONObject(i);
-                        String ratibaId = genderObject.getString("ratibaID");
-                        String tareheyaratiba = genderObject.getString("tareheyaratiba");
-                        String tukio = genderObject.getString("tukio");
-                        String id = genderObject.getString("id");
-                        String kundi = genderObject.getString("kundi");
-                        String muda = genderObject.getString("muda");
-                        String maelezo = genderObject.getString("maelezo");
-                        String jina = genderObject.getString("jina");
+                        ratibaObject = ratibaArray.getJSONObject(i);
+                        String ratibaId = ratibaObject.getString("ratibaID");
+                        String tareheyaratiba = ratibaObject.getString("tareheyaratiba");
+                        String tukio = ratibaObject.getString("tukio");
+                        String id = ratibaObject.getString("id");
+                        String kundi = ratibaObject.getString("kundi");
+                        String muda = ratibaObject.getString("muda");
+                        String maelezo = ratibaObject.getString("maelezo");
+                        String jina = ratibaObject.getString("jina");
                         ratibaMod.setRatibaDesc(maelezo);
                         ratibaMod.setMuda(muda);
                         ratibaMod.setIdRatiba(ratibaId);
@@ -377,7 +377,7 @@ public class AllRatibaActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        StringRequest deleteGenderRequest = new StringRequest(Request.Method.POST, "http://kkkt-app.example/kkkt/kkkt/app/ratibaapp.php", new Response.Listener<String>() {
+        StringRequest deleteRequest = new StringRequest(Request.Method.POST, "http://kkkt-app.example/kkkt/kkkt/app/ratibaapp.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -409,7 +409,7 @@ public class AllRatibaActivity extends AppCompatActivity {
         };
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(deleteGenderRequest);
+        requestQueue.add(deleteRequest);
     }
     private void showDeleteSuccess() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);

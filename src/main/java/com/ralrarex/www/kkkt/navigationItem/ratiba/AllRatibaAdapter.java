@@ -14,25 +14,25 @@ import java.util.List;
 
 public class AllRatibaAdapter extends BaseAdapter {
     Context context;
-    List<ratibaModel> genderList = Collections.emptyList();
+    List<ratibaModel> ratibaList = Collections.emptyList();
     LayoutInflater inflater;
 
 
-    public AllRatibaAdapter(Context context, List<ratibaModel> genders) {
+    public AllRatibaAdapter(Context context, List<ratibaModel> ratibaList) {
         this.context = context;
-        this.genderList = genders;
+        this.ratibaList = ratibaList;
         inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return genderList.size();
+        return ratibaList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return genderList.get(i);
+        return ratibaList.get(i);
     }
 
     @Override
@@ -51,12 +51,12 @@ public class AllRatibaAdapter extends BaseAdapter {
 
         TextView tukio = (TextView) rootView.findViewById(R.id.txtRatibaTukio);
 
-        ratibaModel pastorModel = genderList.get(position);
+        ratibaModel ratibaMod = ratibaList.get(position);
 
-        txtKundi.setText(String.valueOf(pastorModel.getKundi()));
-        tarehe.setText(String.valueOf(pastorModel.getTareheRatiba()));
+        txtKundi.setText(String.valueOf(ratibaMod.getKundi()));
+        tarehe.setText(String.valueOf(ratibaMod.getTareheRatiba()));
 
-        tukio.setText(String.valueOf(pastorModel.getTukiio()));
+        tukio.setText(String.valueOf(ratibaMod.getTukiio()));
 
         return rootView;
     }

@@ -92,22 +92,22 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
         progressDialog.show();
         //---------------------------------json structure----------------------------------------
         StringRequest getMessageRequest=new StringRequest(Request.Method.POST, "http://backend.example/kkkt/kkkt/app/ratibaapp.php", new Response.Listener<String>() {
-            JSONObject genderObject=null;
+            JSONObject ratibaTypeObject=null;
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 Log.e("responsejjjjj",response);
                 //----------------------------------json loops------------------------------------------
                 try {
-                    genderObject=new JSONObject(response);
-                    JSONArray genderArray=genderObject.getJSONArray("ratiba");
-                    for(int i=0;i<genderArray.length();i++)
+                    ratibaTypeObject=new JSONObject(response);
+                    JSONArray ratibaTypeArray=ratibaTypeObject.getJSONArray("ratiba");
+                    for(int i=0;i<ratibaTypeArray.length();i++)
                     {
                         ratibaMod=new ratibaModel();
-                        genderObject=genderArray.getJSONObject(i);
-                        String jina=genderObject.getString("jina");
-                        String id=genderObject.getString("id");
-                        String description=genderObject.getString("description");
+                        ratibaTypeObject=ratibaTypeArray.getJSONObject(i);
+                        String jina=ratibaTypeObject.getString("jina");
+                        String id=ratibaTypeObject.getString("id");
+                        String description=ratibaTypeObject.getString("description");
                         ratibaMod.setJinaRatiba(jina);
                         ratibaMod.setIdRatiba(id);
                         ratibaMod.setRatibaDesc(description);
@@ -194,7 +194,7 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.show();
         //----------------------------volley string request-----------------------------------------------
-        StringRequest deleteGenderRequest=new StringRequest(Request.Method.POST, "http://backend.example/kkkt/kkkt/app/matangazoapp.php", new Response.Listener<String>() {
+        StringRequest deleteRequest=new StringRequest(Request.Method.POST, "http://backend.example/kkkt/kkkt/app/matangazoapp.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -222,10 +222,10 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        deleteGenderRequest.setRetryPolicy(policy);
+        deleteRequest.setRetryPolicy(policy);
         //-----------------------------------volley settings-------------------------------------------
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(deleteGenderRequest);
+        requestQueue.add(deleteRequest);
 
     }
 

@@ -120,27 +120,27 @@ public class KwayaListActivity extends AppCompatActivity {
         StringRequest getMessageRequest = new StringRequest(Request.Method.POST, "http://app-server.example/kkkt/kkkt/app/kwayaapp.php", new Response.Listener<String>() {
             // This one field is reused: first it holds the whole response, then each array element
             // in turn.
-            JSONObject genderObject = null;
+            JSONObject kwayaObject = null;
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
-                    genderObject = new JSONObject(response);
+                    kwayaObject = new JSONObject(response);
                     // The response must be an object with a "Kwaya" array whose elements carry all
                     // seven keys. A missing key throws at getString, parsing stops, and the list
                     // gets no adapter.
-                    JSONArray genderArray = genderObject.getJSONArray("Kwaya");
-                    for (int i = 0; i < genderArray.length(); i++) {
+                    JSONArray kwayaArray = kwayaObject.getJSONArray("Kwaya");
+                    for (int i = 0; i < kwayaArray.length(); i++) {
                         // Each element gets its own model, so every row keeps separate values.
                         kwayaMod = new KwayaModel();
-                        genderObject = genderArray.getJSONObject(i);
-                        String id = genderObject.getString("id");
-                        String jina = genderObject.getString("jina");
-                        String idadi= genderObject.getString("idadi_ya_member");
-                        String mwenyekiti_phone = genderObject.getString("mwenyekiti_phone");
-                        String mwenyekiti_name = genderObject.getString("mwenyekiti_jina");
-                        String mwekahazina_name = genderObject.getString("mwekahazina_jina");
-                        String mwekahazina_phone = genderObject.getString("mwekahazina_phone");
+                        kwayaObject = kwayaArray.getJSONObject(i);
+                        String id = kwayaObject.getString("id");
+                        String jina = kwayaObject.getString("jina");
+                        String idadi= kwayaObject.getString("idadi_ya_member");
+                        String mwenyekiti_phone = kwayaObject.getString("mwenyekiti_phone");
+                        String mwenyekiti_name = kwayaObject.getString("mwenyekiti_jina");
+                        String mwekahazina_name = kwayaObject.getString("mwekahazina_jina");
+                        String mwekahazina_phone = kwayaObject.getString("mwekahazina_phone");
 
 
                         kwayaMod.setId(id);

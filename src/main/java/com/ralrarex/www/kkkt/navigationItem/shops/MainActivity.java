@@ -68,24 +68,24 @@ public class MainActivity extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest getMessageRequest = new StringRequest(Request.Method.POST, LoginRegisterConfig.MATANGAZO_URL, new Response.Listener<String>() {
-            JSONObject genderObject = null;
+            JSONObject tangazoObject = null;
 
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
-                    genderObject = new JSONObject(response);
-                    JSONArray genderArray = genderObject.getJSONArray("Matangazo");
+                    tangazoObject = new JSONObject(response);
+                    JSONArray tangazoArray = tangazoObject.getJSONArray("Matangazo");
 
-                    for (int i = 0; i < genderArray.length(); i++) {
+                    for (int i = 0; i < tangazoArray.length(); i++) {
                         tangazoModel = new matangazoModel();
-                        genderObject = genderArray.getJSONObject(i);
-                        tangazoModel.setMatangazoId(genderObject.getString("matangazoID"));
-                        tangazoModel.setTitle(genderObject.getString(LoginRegisterConfig.KEY_TANGAZO_TITLE));
-                        tangazoModel.setDetails(genderObject.getString(LoginRegisterConfig.KEY_TANGAZO_DETAILS));
-                        tangazoModel.setPicha(genderObject.getString(LoginRegisterConfig.KEY_TANGAZO_PICHA));
-                        tangazoModel.setLink(genderObject.getString(LoginRegisterConfig.KEY_TANGAZO_LINK));
-                        tangazoModel.setDate(genderObject.getString(LoginRegisterConfig.KEY_DATE));
+                        tangazoObject = tangazoArray.getJSONObject(i);
+                        tangazoModel.setMatangazoId(tangazoObject.getString("matangazoID"));
+                        tangazoModel.setTitle(tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_TITLE));
+                        tangazoModel.setDetails(tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_DETAILS));
+                        tangazoModel.setPicha(tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_PICHA));
+                        tangazoModel.setLink(tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_LINK));
+                        tangazoModel.setDate(tangazoObject.getString(LoginRegisterConfig.KEY_DATE));
 
                         tangazoData.add(tangazoModel);
                     }

@@ -23,12 +23,12 @@ public class NewsMatangazoAdapterMain extends BaseAdapter {
     /**
      * The empty default is replaced in the constructor. Passing null there makes getCount throw.
      */
-    List<matangazoModel> genderList = Collections.emptyList();
+    List<matangazoModel> tangazoList = Collections.emptyList();
     Context c;
 
-    public NewsMatangazoAdapterMain(Context c, List<matangazoModel> genderList){
+    public NewsMatangazoAdapterMain(Context c, List<matangazoModel> tangazoList){
         this.c=c;
-        this.genderList = genderList;
+        this.tangazoList = tangazoList;
 
         inflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -36,12 +36,12 @@ public class NewsMatangazoAdapterMain extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return genderList.size();
+        return tangazoList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return genderList.get(position);
+        return tangazoList.get(position);
     }
 
 
@@ -67,12 +67,12 @@ public class NewsMatangazoAdapterMain extends BaseAdapter {
         TextView details=(TextView)convertView.findViewById(R.id.txtDetail);
         ImageView image=(ImageView)convertView.findViewById(R.id.ivPicha);
 
-        matangazoModel pastorModel = genderList.get(position);
+        matangazoModel tangazoModel = tangazoList.get(position);
         // String.valueOf shows a null title or detail as the text "null" instead of throwing.
-        title.setText(String.valueOf(pastorModel.getTitle()));
-        details.setText(String.valueOf(pastorModel.getDetails()));
+        title.setText(String.valueOf(tangazoModel.getTitle()));
+        details.setText(String.valueOf(tangazoModel.getDetails()));
         // chuc is shown both while loading and when the load fails.
-        Picasso.with(c).load(pastorModel.getPicha())
+        Picasso.with(c).load(tangazoModel.getPicha())
                 .error(R.drawable.chuc)
                 .placeholder(R.drawable.chuc).into(image);
 

@@ -27,13 +27,13 @@ public class newsAdapter extends RecyclerView.Adapter<ViewHolder> {
      * The empty default is overwritten in the constructor; getItemCount calls size() on the list
      * passed in, so a null list fails there.
      */
-    List<matangazoModel> genderList = Collections.emptyList();
+    List<matangazoModel> tangazoList = Collections.emptyList();
     LayoutInflater inflater;
 
     public newsAdapter(Context context, List<matangazoModel> theList) {
         this.c = context;
         inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.genderList = theList;
+        this.tangazoList = theList;
     }
 
     @Override
@@ -47,15 +47,15 @@ public class newsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int i) {
-        final matangazoModel pastorModel = genderList.get(i);
+        final matangazoModel tangazoModel = tangazoList.get(i);
         // String.valueOf shows a null title as the text "null" instead of throwing.
-        holder.title.setText(String.valueOf(pastorModel.getTitle()));
-        holder.description.setText(String.valueOf(pastorModel.getDetails()));
+        holder.title.setText(String.valueOf(tangazoModel.getTitle()));
+        holder.description.setText(String.valueOf(tangazoModel.getDetails()));
 
 
 
         Picasso.with(c)
-                .load(pastorModel.getPicha())
+                .load(tangazoModel.getPicha())
                 .placeholder(R.drawable.chuc)
                 .into(holder.image);
 
@@ -71,11 +71,11 @@ public class newsAdapter extends RecyclerView.Adapter<ViewHolder> {
                 // falls back to its default for every field.
                 SharedPreferences sharedPreferences = v.getContext().getSharedPreferences("tangazoData",Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                 editor.putString("tangazoTitle",pastorModel.getTitle());
-                editor.putString("tangazoDate",pastorModel.getDate());
-                editor.putString("tangazoLink",pastorModel.getLink());
-                editor.putString("tangazoImage",pastorModel.getPicha());
-                editor.putString("tangazoDetails",pastorModel.getDetails());
+                 editor.putString("tangazoTitle",tangazoModel.getTitle());
+                editor.putString("tangazoDate",tangazoModel.getDate());
+                editor.putString("tangazoLink",tangazoModel.getLink());
+                editor.putString("tangazoImage",tangazoModel.getPicha());
+                editor.putString("tangazoDetails",tangazoModel.getDetails());
                 // apply updates the in-memory values at once and writes to disk in the background,
                 // so the activity started next already sees the new item.
                 editor.apply();
@@ -98,14 +98,14 @@ public class newsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
                 SharedPreferences sharedPreferences = v.getContext().getSharedPreferences("tangazoData",Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("tangazoTitle",pastorModel.getTitle());
-                editor.putString("tangazoDate",pastorModel.getDate());
-                editor.putString("tangazoLink",pastorModel.getLink());
-                editor.putString("tangazoImage",pastorModel.getPicha());
-                editor.putString("tangazoDetails",pastorModel.getDetails());
-                Log.e("title",pastorModel.getTitle());
-                Log.e("tangazoLin",pastorModel.getLink());
-                Log.e("tangazoImage",pastorModel.getDetails() + pastorModel.getDate());
+                editor.putString("tangazoTitle",tangazoModel.getTitle());
+                editor.putString("tangazoDate",tangazoModel.getDate());
+                editor.putString("tangazoLink",tangazoModel.getLink());
+                editor.putString("tangazoImage",tangazoModel.getPicha());
+                editor.putString("tangazoDetails",tangazoModel.getDetails());
+                Log.e("title",tangazoModel.getTitle());
+                Log.e("tangazoLin",tangazoModel.getLink());
+                Log.e("tangazoImage",tangazoModel.getDetails() + tangazoModel.getDate());
                 editor.apply();
 
                 Intent intent = new Intent(v.getContext(),VewNews.class);
@@ -121,14 +121,14 @@ public class newsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
                 SharedPreferences sharedPreferences = v.getContext().getSharedPreferences("tangazoData",Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("tangazoTitle",pastorModel.getTitle());
-                editor.putString("tangazoDate",pastorModel.getDate());
-                editor.putString("tangazoLink",pastorModel.getLink());
-                editor.putString("tangazoImage",pastorModel.getPicha());
-                editor.putString("tangazoDetails",pastorModel.getDetails());
-                Log.e("title",pastorModel.getTitle());
-                Log.e("tangazoLin",pastorModel.getLink());
-                Log.e("tangazoImage",pastorModel.getDetails() + pastorModel.getDate());
+                editor.putString("tangazoTitle",tangazoModel.getTitle());
+                editor.putString("tangazoDate",tangazoModel.getDate());
+                editor.putString("tangazoLink",tangazoModel.getLink());
+                editor.putString("tangazoImage",tangazoModel.getPicha());
+                editor.putString("tangazoDetails",tangazoModel.getDetails());
+                Log.e("title",tangazoModel.getTitle());
+                Log.e("tangazoLin",tangazoModel.getLink());
+                Log.e("tangazoImage",tangazoModel.getDetails() + tangazoModel.getDate());
                 editor.apply();
 
                 Intent intent = new Intent(v.getContext(),VewNews.class);
@@ -143,6 +143,6 @@ public class newsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return genderList.size();
+        return tangazoList.size();
     }
 }

@@ -94,7 +94,7 @@ public class AllIbadaActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     // Reused for two things: first it holds the whole response, then each array
                     // element in turn.
-                    JSONObject genderObject = null;
+                    JSONObject ibadaObject = null;
 
                     @Override
                     public void onResponse(String response) {
@@ -103,16 +103,16 @@ public class AllIbadaActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                         try {
 
-                            genderObject = new JSONObject(response);
-                            JSONArray genderArray = genderObject.getJSONArray("Ibada");
-                            for (int i = 0; i < genderArray.length(); i++) {
+                            ibadaObject = new JSONObject(response);
+                            JSONArray ibadaArray = ibadaObject.getJSONArray("Ibada");
+                            for (int i = 0; i < ibadaArray.length(); i++) {
                                 // A new model for each element. Reusing one would put the same
                                 // object in every row.
                                 ibadaMod = new IbadaModel();
-                                genderObject = genderArray.getJSONObject(i);
-                                String id = genderObject.getString("id");
-                                String jina = genderObject.getString("jina");
-                                String maelezo = genderObject.getString("maelezo");
+                                ibadaObject = ibadaArray.getJSONObject(i);
+                                String id = ibadaObject.getString("id");
+                                String jina = ibadaObject.getString("jina");
+                                String maelezo = ibadaObject.getString("maelezo");
 
                                 ibadaMod.setIbadaId(id);
                                 ibadaMod.setJina(jina);

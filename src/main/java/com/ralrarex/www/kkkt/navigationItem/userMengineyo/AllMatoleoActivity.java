@@ -94,7 +94,7 @@ public class AllMatoleoActivity extends AppCompatActivity {
         StringRequest getMessageRequest = new StringRequest(Request.Method.POST, "http://church-app.example/kkkt/kkkt/app/matoleoapp.php",
                 new Response.Listener<String>() {
                     // Reused: first it holds the whole response, then each array element.
-                    JSONObject genderObject = null;
+                    JSONObject matoleoObject = null;
 
                     @Override
                     public void onResponse(String response) {
@@ -104,15 +104,15 @@ public class AllMatoleoActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                         try {
 
-                            genderObject = new JSONObject(response);
-                            JSONArray genderArray = genderObject.getJSONArray("Matoleo");
-                            for (int i = 0; i < genderArray.length(); i++) {
+                            matoleoObject = new JSONObject(response);
+                            JSONArray matoleoArray = matoleoObject.getJSONArray("Matoleo");
+                            for (int i = 0; i < matoleoArray.length(); i++) {
                                 // A new model for each element, so rows do not share one object.
                                 ibadaMod = new IbadaModel();
-                                genderObject = genderArray.getJSONObject(i);
-                                String id = genderObject.getString("id");
-                                String jina = genderObject.getString("jina");
-                                String maelezo = genderObject.getString("description");
+                                matoleoObject = matoleoArray.getJSONObject(i);
+                                String id = matoleoObject.getString("id");
+                                String jina = matoleoObject.getString("jina");
+                                String maelezo = matoleoObject.getString("description");
 
                                 ibadaMod.setIbadaId(id);
                                 ibadaMod.setJina(jina);

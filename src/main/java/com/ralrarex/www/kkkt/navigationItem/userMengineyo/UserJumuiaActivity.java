@@ -112,7 +112,7 @@ public class UserJumuiaActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     // Holds the whole response first, then is rebound to each array element. After
                     // the loop it refers to the last row.
-                    JSONObject genderObject = null;
+                    JSONObject jumuiaObject = null;
 
                     @Override
                     public void onResponse(String response) {
@@ -121,28 +121,28 @@ public class UserJumuiaActivity extends AppCompatActivity {
 
                         try {
 
-                            genderObject = new JSONObject(response);
+                            jumuiaObject = new JSONObject(response);
 
 
-                            JSONArray genderArray = genderObject.getJSONArray("Jumuia");
+                            JSONArray jumuiaArray = jumuiaObject.getJSONArray("Jumuia");
 
                             // Rows are appended to jumuiaData, which is not cleared here, so each
                             // response adds to what is already held. An empty array leaves the
                             // list unchanged.
-                            for(int i = 0; i < genderArray.length(); i++) {
+                            for(int i = 0; i < jumuiaArray.length(); i++) {
                                 jumuiaMod = new JumuiaModel();
 
-                                genderObject = genderArray.getJSONObject(i);
+                                jumuiaObject = jumuiaArray.getJSONObject(i);
                                 // getString throws JSONException when a key is missing. That ends
                                 // the loop, keeps the rows added so far and skips setAdapter, so
                                 // nothing new is shown.
-                                String id = genderObject.getString("id");
-                                String jina  = genderObject.getString("jina");
-                                String mtaa = genderObject.getString("mtaa");
-                                String mwenyekiti_phone = genderObject.getString("mwenyekiti_phone");
-                                String mwenyekiti_name = genderObject.getString("mwenyekiti_jina");
-                                String mwekahazina_name  = genderObject.getString("mwekahazina_jina");
-                                String mwekahazina_phone = genderObject.getString("mwekahazina_phone");
+                                String id = jumuiaObject.getString("id");
+                                String jina  = jumuiaObject.getString("jina");
+                                String mtaa = jumuiaObject.getString("mtaa");
+                                String mwenyekiti_phone = jumuiaObject.getString("mwenyekiti_phone");
+                                String mwenyekiti_name = jumuiaObject.getString("mwenyekiti_jina");
+                                String mwekahazina_name  = jumuiaObject.getString("mwekahazina_jina");
+                                String mwekahazina_phone = jumuiaObject.getString("mwekahazina_phone");
 
 
                                 jumuiaMod.setId(id);

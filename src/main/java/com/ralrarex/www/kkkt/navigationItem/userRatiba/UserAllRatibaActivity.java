@@ -127,7 +127,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     // Holds the whole response first, then is rebound to each array element. After
                     // the loop it refers to the last row.
-                    JSONObject genderObject = null;
+                    JSONObject ratibaObject = null;
 
                     @Override
                     public void onResponse(String response) {
@@ -136,29 +136,29 @@ public class UserAllRatibaActivity extends AppCompatActivity {
 
                         try {
 
-                            genderObject = new JSONObject(response);
+                            ratibaObject = new JSONObject(response);
 
 
-                            JSONArray genderArray = genderObject.getJSONArray("Ratiba");
+                            JSONArray ratibaArray = ratibaObject.getJSONArray("Ratiba");
 
                             // Rows are appended to ratibaData, which is not cleared here. An empty
                             // "Ratiba" array leaves the list unchanged.
-                            for(int i = 0; i < genderArray.length(); i++) {
+                            for(int i = 0; i < ratibaArray.length(); i++) {
                                 ratibaMod = new ratibaModel();
 
-                                genderObject = genderArray.getJSONObject(i);
+                                ratibaObject = ratibaArray.getJSONObject(i);
                                 // A missing key throws JSONException. The loop ends, earlier rows
                                 // stay in ratibaData, and setAdapter is skipped.
-                                String ratibaId = genderObject.getString("ratibaID");
-                                String tareheyaratiba  = genderObject.getString("tareheyaratiba");
-                                String tukio = genderObject.getString("tukio");
-                                String id = genderObject.getString("id");
-                                String kundi = genderObject.getString("kundi");
-                                String muda  = genderObject.getString("muda");
-                                String maelezo  = genderObject.getString("maelezo");
+                                String ratibaId = ratibaObject.getString("ratibaID");
+                                String tareheyaratiba  = ratibaObject.getString("tareheyaratiba");
+                                String tukio = ratibaObject.getString("tukio");
+                                String id = ratibaObject.getString("id");
+                                String kundi = ratibaObject.getString("kundi");
+                                String muda  = ratibaObject.getString("muda");
+                                String maelezo  = ratibaObject.getString("maelezo");
                                 // "jina" is read only for its presence. A row without it throws
                                 // and stops the parse like any other missing key.
-                                genderObject.getString("jina");
+                                ratibaObject.getString("jina");
 
 
                                 ratibaMod.setRatibaDesc(maelezo);
@@ -367,7 +367,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        StringRequest deleteGenderRequest = new StringRequest(Request.Method.POST, "http://api.example/kkkt/kkkt/app/ratibaapp.php",
+        StringRequest deleteRequest = new StringRequest(Request.Method.POST, "http://api.example/kkkt/kkkt/app/ratibaapp.php",
                 new Response.Listener<String>() {
 
                     @Override
@@ -400,7 +400,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
         };
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(deleteGenderRequest);
+        requestQueue.add(deleteRequest);
     }
     private void showDeleteSuccess() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);

@@ -95,7 +95,7 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest getMessageRequest = new StringRequest(Request.Method.POST, "http://church-app.example/kkkt/kkkt/app/ratibaapp.php", new Response.Listener<String>() {
-            JSONObject genderObject = null;
+            JSONObject ratibaTypeObject = null;
 
             @Override
             public void onResponse(String response) {
@@ -104,15 +104,15 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
 
 
                 try {
-                    genderObject = new JSONObject(response);
-                    JSONArray genderArray = genderObject.getJSONArray("ratiba");
-                    for (int i = 0; i < genderArray.length(); i++) {
+                    ratibaTypeObject = new JSONObject(response);
+                    JSONArray ratibaTypeArray = ratibaTypeObject.getJSONArray("ratiba");
+                    for (int i = 0; i < ratibaTypeArray.length(); i++) {
                         ratibaMod = new ratibaModel();
-                        genderObject = genderArray.getJSONObject(i);
+                        ratibaTypeObject = ratibaTypeArray.getJSONObject(i);
 
-                        String jina = genderObject.getString("jina");
-                        String id = genderObject.getString("id");
-                        String description = genderObject.getString("description");
+                        String jina = ratibaTypeObject.getString("jina");
+                        String id = ratibaTypeObject.getString("id");
+                        String description = ratibaTypeObject.getString("description");
 
                         ratibaMod.setJinaRatiba(jina);
                         ratibaMod.setIdRatiba(id);
@@ -210,7 +210,7 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        StringRequest deleteGenderRequest = new StringRequest(Request.Method.POST, "http://church-app.example/kkkt/kkkt/app/matangazoapp.php",
+        StringRequest deleteRequest = new StringRequest(Request.Method.POST, "http://church-app.example/kkkt/kkkt/app/matangazoapp.php",
                 new Response.Listener<String>() {
 
                     @Override
@@ -238,7 +238,7 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        requestQueue.add(deleteGenderRequest);
+        requestQueue.add(deleteRequest);
     }
 
     private void showDeleteSuccess() {
