@@ -21,7 +21,7 @@ public class MadukaFirebaseService extends FirebaseMessagingService {
         String message=remoteMessage.getData().get("pastor_message");
              showMessage(title,message);
     }
-    public void showMessage(String shopname,String title){
+    public void showMessage(String title,String message){
         Uri soundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent openNotification = new Intent(getApplicationContext(),MainActivity.class);
         openNotification.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -29,10 +29,10 @@ public class MadukaFirebaseService extends FirebaseMessagingService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setAutoCancel(true);
         builder.setSound(soundUri);
-        builder.setContentTitle(shopname);
+        builder.setContentTitle(title);
         builder.setSmallIcon(R.drawable.chuc);
         builder.setContentIntent(intent);
-        builder.setContentText(title);
+        builder.setContentText(message);
         NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(0,builder.build());
     }

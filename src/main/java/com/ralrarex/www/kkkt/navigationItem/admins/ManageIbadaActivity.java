@@ -47,7 +47,7 @@ public class ManageIbadaActivity extends AppCompatActivity {
     private Dialog registerDialog;
     private RequestQueue requestQueue;
     private List<IbadaModel> ibadaData = new ArrayList<>();
-    private Button userRegisterRatiba;
+    private Button userRegisterIbada;
     private EditText etIbadaMaelezo,etIbadaName;
     private IbadaModel ibadaMod;
     private ListView lvIbada;
@@ -140,13 +140,13 @@ public class ManageIbadaActivity extends AppCompatActivity {
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(getMessageRequest);
     }
-    void registerJumuiaialog(){
+    void registerIbadaDialog(){
         registerDialog=new Dialog(this);
         registerDialog.setContentView(R.layout.add_ibada_dialog);
-        userRegisterRatiba=(Button)registerDialog.findViewById(R.id.bnPost);
+        userRegisterIbada=(Button)registerDialog.findViewById(R.id.bnPost);
         etIbadaName=(EditText)registerDialog.findViewById(R.id.txtIbadaName);
         etIbadaMaelezo= (EditText)registerDialog.findViewById(R.id.etIbada);
-        userRegisterRatiba.setOnClickListener(new View.OnClickListener() {
+        userRegisterIbada.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 registerDialog.dismiss();
@@ -156,13 +156,13 @@ public class ManageIbadaActivity extends AppCompatActivity {
                 progressDialog.setIndeterminate(true);
                 progressDialog.setCancelable(true);
                 progressDialog.show();
-                sendingRatibaDetails(etIbadaMaelezo.getText().toString(),
+                sendingIbadaDetails(etIbadaMaelezo.getText().toString(),
                         etIbadaName.getText().toString());
             }
         });
         registerDialog.show();
     }
-    private void sendingRatibaDetails(final String maelezoIbada, final String nameIbada){
+    private void sendingIbadaDetails(final String maelezoIbada, final String nameIbada){
         StringRequest registrationRequest =new StringRequest(Request.Method.POST,"http://app-backend.example/kkkt/kkkt/app/ibadaapp.php",new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -224,7 +224,7 @@ public class ManageIbadaActivity extends AppCompatActivity {
             startActivity(new Intent(this,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return true;
         }else if (id==R.id.action_add_tangazo){
-            registerJumuiaialog();
+            registerIbadaDialog();
 
         }
         return super.onOptionsItemSelected(item);

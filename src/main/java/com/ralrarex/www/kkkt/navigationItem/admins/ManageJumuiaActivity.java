@@ -47,8 +47,8 @@ public class ManageJumuiaActivity extends AppCompatActivity {
     private ListView lvjumuia;
     private PreferenceManager preferenceManager;
     private List<JumuiaModel> jumuiaData=new ArrayList<>();
-    private Button userRegisterRatiba;
-    private EditText jummuiaName,txtMtaaName,MwenyekitiName,MwenyekitiPhone,MwekahazinaName,MwekahazinaPhone;
+    private Button userRegisterJumuia;
+    private EditText jumuiaName,txtMtaaName,MwenyekitiName,MwenyekitiPhone,MwekahazinaName,MwekahazinaPhone;
     private  JumuiaModel jumuiaMod;
 
     @Override
@@ -152,18 +152,18 @@ public class ManageJumuiaActivity extends AppCompatActivity {
 
     }
 
-    void registerJumuiaialog(){
+    void registerJumuiaDialog(){
         registerDialog=new Dialog(this);
         registerDialog.setContentView(R.layout.add_jumuia_dialog);
-        userRegisterRatiba=(Button) registerDialog.findViewById(R.id.btnRegister);
-        jummuiaName=(EditText) registerDialog.findViewById(R.id.txtJumuiaName);
+        userRegisterJumuia=(Button) registerDialog.findViewById(R.id.btnRegister);
+        jumuiaName=(EditText) registerDialog.findViewById(R.id.txtJumuiaName);
         txtMtaaName=(EditText) registerDialog.findViewById(R.id.txtMtaa);
         MwenyekitiName=(EditText) registerDialog.findViewById(R.id.txtMwenyekitiName);
         MwenyekitiPhone=(EditText) registerDialog.findViewById(R.id.txtMwenyekitiPhone);
         MwekahazinaName=(EditText) registerDialog.findViewById(R.id.txtMwekahazinaName);
         MwekahazinaPhone=(EditText) registerDialog.findViewById(R.id.txtMwekahazinaPhone);
 
-        userRegisterRatiba.setOnClickListener(new View.OnClickListener() {
+        userRegisterJumuia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 registerDialog.dismiss();
@@ -173,12 +173,12 @@ public class ManageJumuiaActivity extends AppCompatActivity {
                 progressDialog.setIndeterminate(true);
                 progressDialog.setCancelable(true);
                 progressDialog.show();
-                sendingRatibaDetails(MwekahazinaName.getText().toString(),
+                sendingJumuiaDetails(MwekahazinaName.getText().toString(),
                         MwekahazinaPhone.getText().toString(),
                         MwenyekitiName.getText().toString(),
                         MwenyekitiPhone.getText().toString(),
                         txtMtaaName.getText().toString(),
-                        jummuiaName.getText().toString().toUpperCase());
+                        jumuiaName.getText().toString().toUpperCase());
 
             }
         });
@@ -186,7 +186,7 @@ public class ManageJumuiaActivity extends AppCompatActivity {
 
         registerDialog.show();
     }
-    private void sendingRatibaDetails(final String mwekahazinaName,
+    private void sendingJumuiaDetails(final String mwekahazinaName,
                                       final String mwekahazinaPhone,final String mwenyekitiName,final String mwenyekitiPhone,
                                       final String mtaaJumuia,final String jumuiaName){
         StringRequest registrationRequest = new StringRequest(
@@ -254,7 +254,7 @@ public class ManageJumuiaActivity extends AppCompatActivity {
             result = true;
 
         } else if (id == R.id.action_add_tangazo) {
-            registerJumuiaialog();
+            registerJumuiaDialog();
             result = super.onOptionsItemSelected(item);
         } else {
             result = super.onOptionsItemSelected(item);

@@ -53,7 +53,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private Dialog registerDialog;
     private RequestQueue requestQueue;
-    private Button userRegisterRatiba;
+    private Button userRegisterKwaya;
 
     private EditText etIdadi;
     private EditText etMkwayaName;
@@ -165,10 +165,10 @@ public class ManageKwayaActivity extends AppCompatActivity {
         requestQueue.add(getMessageRequest);
     }
 
-    void registerJumuiaialog() {
+    void registerKwayaDialog() {
         registerDialog = new Dialog(this);
         registerDialog.setContentView(R.layout.add_kwaya_dialog);
-        userRegisterRatiba = (Button) registerDialog.findViewById(R.id.bnPost);
+        userRegisterKwaya = (Button) registerDialog.findViewById(R.id.bnPost);
         etMkwayaName = (EditText) registerDialog.findViewById(R.id.txtKwayaName);
         etIdadi = (EditText) registerDialog.findViewById(R.id.txtIdadi);
         etMwenyekitiName = (EditText) registerDialog.findViewById(R.id.txtMwenyekitiName);
@@ -177,7 +177,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
         etMwekahazinaPhone = (EditText) registerDialog.findViewById(R.id.txtMwekahazinaPhone);
 
 
-        userRegisterRatiba.setOnClickListener(new View.OnClickListener() {
+        userRegisterKwaya.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 registerDialog.dismiss();
@@ -188,7 +188,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
                 progressDialog.setCancelable(true);
                 progressDialog.show();
 
-                sendingRatibaDetails(etMwekahazinaName.getText().toString(),
+                sendingKwayaDetails(etMwekahazinaName.getText().toString(),
                         etMwekahazinaPhone.getText().toString(),
                         etMwenyekitiName.getText().toString(),
                         etMwenyekitiPhone.getText().toString(),
@@ -199,7 +199,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
         registerDialog.show();
     }
 
-    private void sendingRatibaDetails(final String mwekahazinaName,
+    private void sendingKwayaDetails(final String mwekahazinaName,
                                       final String mwekahazinaPhone,
                                       final String mwenyekitiName,
                                       final String mwenyekitiPhone,
@@ -269,7 +269,7 @@ public class ManageKwayaActivity extends AppCompatActivity {
             handled = true;
         } else {
             if (id == R.id.action_add_tangazo) {
-                registerJumuiaialog();
+                registerKwayaDialog();
             }
             handled = super.onOptionsItemSelected(item);
         }

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 public class ManageMatoleoActivity extends AppCompatActivity {
 
-    private Button userRegisterRatiba;
+    private Button userRegisterMatoleo;
     private EditText etMatoleoName, etMatoleoMaelezo;
     private PreferenceManager preferenceManager;
     private ProgressDialog progressDialog;
@@ -152,16 +152,16 @@ public class ManageMatoleoActivity extends AppCompatActivity {
         requestQueue.add(getMessageRequest);
     }
 
-    void registerJumuiaialog() {
+    void registerMatoleoDialog() {
         registerDialog = new Dialog(this);
         registerDialog.setContentView(R.layout.add_matoleo_dialog);
 
-        userRegisterRatiba = (Button) registerDialog.findViewById(R.id.bnPost);
+        userRegisterMatoleo = (Button) registerDialog.findViewById(R.id.bnPost);
         etMatoleoName = (EditText) registerDialog.findViewById(R.id.txtMatoleoName);
         etMatoleoMaelezo = (EditText) registerDialog.findViewById(R.id.etMatoleo);
 
 
-        userRegisterRatiba.setOnClickListener(new View.OnClickListener() {
+        userRegisterMatoleo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 registerDialog.dismiss();
@@ -173,13 +173,13 @@ public class ManageMatoleoActivity extends AppCompatActivity {
                 progressDialog.setCancelable(true);
                 progressDialog.show();
 
-                sendingRatibaDetails(etMatoleoMaelezo.getText().toString(), etMatoleoName.getText().toString());
+                sendingMatoleoDetails(etMatoleoMaelezo.getText().toString(), etMatoleoName.getText().toString());
             }
         });
         registerDialog.show();
     }
 
-    private void sendingRatibaDetails(final String maelezoIbada, final String nameIbada) {
+    private void sendingMatoleoDetails(final String maelezoMatoleo, final String nameMatoleo) {
         StringRequest registrationRequest = new StringRequest(Request.Method.POST, "http://church-app.example/kkkt/kkkt/app/matoleoapp.php",
                 new Response.Listener<String>() {
                     @Override
@@ -207,8 +207,8 @@ public class ManageMatoleoActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("action", "add_Ibada");
-                params.put("maelezo", maelezoIbada);
-                params.put("jina", nameIbada);
+                params.put("maelezo", maelezoMatoleo);
+                params.put("jina", nameMatoleo);
                 return params;
             }
         };
@@ -240,7 +240,7 @@ public class ManageMatoleoActivity extends AppCompatActivity {
         }
 
         if (id == R.id.action_add_tangazo) {
-            registerJumuiaialog();
+            registerMatoleoDialog();
 
         }
 

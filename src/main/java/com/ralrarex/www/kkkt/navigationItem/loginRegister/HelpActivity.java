@@ -137,13 +137,13 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
 
                 }
                 else{
-                    cameraPermission();
+                    phonePermission();
                 }
 
             }
         }
     }
-    private void cameraPermission() {
+    private void phonePermission() {
         if(ContextCompat.checkSelfPermission(HelpActivity.this ,Manifest.permission.CALL_PHONE )!= PackageManager.PERMISSION_GRANTED)
         {
             if(ActivityCompat.shouldShowRequestPermissionRationale(HelpActivity.this ,Manifest.permission.CALL_PHONE ))

@@ -68,7 +68,7 @@ public class LoginRegisterConfig {
 
     //key ya neno
 
-    public static final String KEY_PASOR_MESSAGE = "neno";
+    public static final String KEY_PASTOR_MESSAGE = "neno";
 
       /**************************************************
        *                kwaya key

@@ -59,9 +59,9 @@ public class PreferenceManager {
 
     }
     //setting the user login is true or false
-    public void setIsLoggedIn(boolean loogedIn){
+    public void setIsLoggedIn(boolean loggedIn){
         //put the name and property
-        editor.putBoolean(IS_LOGGED_IN,loogedIn);
+        editor.putBoolean(IS_LOGGED_IN,loggedIn);
         editor.commit();
     }
 

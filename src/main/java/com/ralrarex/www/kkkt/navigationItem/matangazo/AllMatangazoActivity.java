@@ -115,15 +115,15 @@ public class AllMatangazoActivity extends AppCompatActivity {
                         String messageTitle = tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_TITLE);
                         String messageDetails = tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_DETAILS);
                         String messageImage = tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_PICHA);
-                        String mesageLink =  tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_LINK);
+                        String messageLink =  tangazoObject.getString(LoginRegisterConfig.KEY_TANGAZO_LINK);
                         Log.e("response",messageTitle);
                         String tangazoDate = tangazoObject.getString(LoginRegisterConfig.KEY_DATE);
-                        String mangazoId = tangazoObject.getString("matangazoID");
+                        String matangazoId = tangazoObject.getString("matangazoID");
                         tangazoModel.setDate(tangazoDate);
-                        tangazoModel.setMatangazoId(mangazoId);
+                        tangazoModel.setMatangazoId(matangazoId);
                         tangazoModel.setTitle(messageTitle);
                         tangazoModel.setDetails(messageDetails);
-                        tangazoModel.setLink(mesageLink);
+                        tangazoModel.setLink(messageLink);
                         tangazoModel.setPicha(messageImage);
 
                         tangazoData.add(tangazoModel);

@@ -85,7 +85,7 @@ public class AllPastorMessages extends AppCompatActivity {
                         messageObject = messageArray.getJSONObject(i);
                         messageMod.setIbadaId(messageObject.getString(LoginRegisterConfig.KEY_ID));
                         messageMod.setJina(messageObject.getString(LoginRegisterConfig.KEY_TITLE));
-                        messageMod.setMaelezo(messageObject.getString(LoginRegisterConfig.KEY_PASOR_MESSAGE));
+                        messageMod.setMaelezo(messageObject.getString(LoginRegisterConfig.KEY_PASTOR_MESSAGE));
                         messageData.add(messageMod);
                     }
                     AllIbadaAdapter adapter = new AllIbadaAdapter(getApplicationContext(), messageData);
@@ -163,7 +163,7 @@ public class AllPastorMessages extends AppCompatActivity {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(LoginRegisterConfig.KEY_ACTION, "add_pastor_message");
                 params.put(LoginRegisterConfig.KEY_TITLE, title);
-                params.put(LoginRegisterConfig.KEY_PASOR_MESSAGE, neno);
+                params.put(LoginRegisterConfig.KEY_PASTOR_MESSAGE, neno);
                 return params;
             }
         };

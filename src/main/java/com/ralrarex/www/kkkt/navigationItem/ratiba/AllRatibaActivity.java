@@ -141,7 +141,7 @@ public class AllRatibaActivity extends AppCompatActivity {
                         ratibaMod.setRatibaDesc(maelezo);
                         ratibaMod.setMuda(muda);
                         ratibaMod.setIdRatiba(ratibaId);
-                        ratibaMod.setTukiio(tukio);
+                        ratibaMod.setTukio(tukio);
                         ratibaMod.setTareheRatiba(tareheyaratiba);
                         ratibaMod.setAina(id);
                         ratibaMod.setKundi(kundi);

@@ -56,7 +56,7 @@ public class AllRatibaAdapter extends BaseAdapter {
         txtKundi.setText(String.valueOf(ratibaMod.getKundi()));
         tarehe.setText(String.valueOf(ratibaMod.getTareheRatiba()));
 
-        tukio.setText(String.valueOf(ratibaMod.getTukiio()));
+        tukio.setText(String.valueOf(ratibaMod.getTukio()));
 
         return rootView;
     }

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class AllRatibaTypeActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private RequestQueue requestQueue;
-    private ListView lvMatangazo;
+    private ListView lvRatibaType;
     private List<ratibaModel> ratibaData = new ArrayList<>();
     private ratibaModel ratibaMod;
     private PreferenceManager preferenceManager;
@@ -50,7 +50,7 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_ratiba_type);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        lvMatangazo=(ListView)findViewById(R.id.lvmatatangazo);
+        lvRatibaType=(ListView)findViewById(R.id.lvmatatangazo);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.text_ratiba_type);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -115,7 +115,7 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
                     }
                     RatibaTypeAdapter adapter=new RatibaTypeAdapter(getApplicationContext(),ratibaData);
                     adapter.notifyDataSetChanged();
-                    lvMatangazo.setAdapter(adapter);
+                    lvRatibaType.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
@@ -143,7 +143,7 @@ public class AllRatibaTypeActivity extends AppCompatActivity {
     //----------------------------------on click------------------------------------------------
     private void setOnClick()
     {
-        lvMatangazo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvRatibaType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ratibaMod=ratibaData.get(position);

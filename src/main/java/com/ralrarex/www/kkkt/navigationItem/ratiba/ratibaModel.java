@@ -6,7 +6,7 @@ public class ratibaModel {
     private String tareheRatiba;
     private String kundi;
     private String idRatiba;
-    private String tukiio;
+    private String tukio;
     private String ratibaDesc;
     private String muda;
     private String aina;
@@ -68,12 +68,12 @@ public class ratibaModel {
         this.kundi = kundi;
     }
 
-    public String getTukiio() {
-        return tukiio;
+    public String getTukio() {
+        return tukio;
     }
 
-    public void setTukiio(String tukiio) {
-        this.tukiio = tukiio;
+    public void setTukio(String tukio) {
+        this.tukio = tukio;
     }
 
     public String getMuda() {

@@ -202,7 +202,7 @@ public class KwayaListActivity extends AppCompatActivity {
      * The arguments are, in order: name, idadi, mwenyekiti name and phone, mwekahazina name and
      * phone. The call in setOnClick must keep this order.
      */
-    void registerKwayaialog(String jina,String idadi,String mwenyekitiName,String mwenyekitiPhone, String mwekahazinaName,String mwekahazinaPhone){
+    void registerKwayaDialog(String jina,String idadi,String mwenyekitiName,String mwenyekitiPhone, String mwekahazinaName,String mwekahazinaPhone){
 
         Dialog registerDialog= new Dialog(KwayaListActivity.this);
         registerDialog.setContentView(R.layout.all_kwaya_user_dialog);
@@ -244,12 +244,12 @@ public class KwayaListActivity extends AppCompatActivity {
 
                 String jina =kwayaMod.getJinaKwaya();
                 String idadi= kwayaMod.getIdadiMember();
-                String mwekitiName=kwayaMod.getMwenyekitiName();
+                String mwenyekitiName=kwayaMod.getMwenyekitiName();
                 String mwenyekitiPhone = kwayaMod.getMwenyekitiPhone();
                 String mwekahazinaName=kwayaMod.getMwekahazinaName();
                 String mwekahazinaPhone= kwayaMod.getMwekahazinaPhone();
 
-                registerKwayaialog(jina,idadi,mwekitiName,mwenyekitiPhone,mwekahazinaName,mwekahazinaPhone);
+                registerKwayaDialog(jina,idadi,mwenyekitiName,mwenyekitiPhone,mwekahazinaName,mwekahazinaPhone);
 
             }
         });

@@ -64,12 +64,9 @@ public class Matangazo extends AppCompatActivity {
     private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
-        public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             // The picked date is not used. Picking a date just starts another Matangazo.
             startActivity(new Intent(getApplicationContext(),Matangazo.class));
-            // arg1 = year
-            // arg2 = month
-            // arg3 = day
         }
     };
 

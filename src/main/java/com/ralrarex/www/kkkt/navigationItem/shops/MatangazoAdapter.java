@@ -28,8 +28,8 @@ public class MatangazoAdapter extends RecyclerView.Adapter<ViewHolder4>{
     };
     private final LayoutInflater inflater;
 
-    public MatangazoAdapter(Context paramContext) {
-        this.c =paramContext;
+    public MatangazoAdapter(Context context) {
+        this.c =context;
         inflater = (LayoutInflater)this.c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

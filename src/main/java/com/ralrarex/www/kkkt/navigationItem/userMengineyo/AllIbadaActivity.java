@@ -163,7 +163,7 @@ public class AllIbadaActivity extends AppCompatActivity {
 
     }
 
-    void registerIbadaialog(String name,String maelezo) {
+    void registerIbadaDialog(String name,String maelezo) {
         final Dialog registerDialog = new Dialog(this);
         registerDialog.setContentView(R.layout.user_all_ibada_dialog);
         etIbadaName = (EditText) registerDialog.findViewById(R.id.txtIbadaName);
@@ -188,7 +188,7 @@ public class AllIbadaActivity extends AppCompatActivity {
                 String name = ibadaMod.getJina();
                 String maelezo = ibadaMod.getMaelezo();
 
-                registerIbadaialog(name,maelezo);
+                registerIbadaDialog(name,maelezo);
 
 
             }

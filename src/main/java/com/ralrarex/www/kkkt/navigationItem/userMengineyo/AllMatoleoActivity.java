@@ -166,7 +166,7 @@ public class AllMatoleoActivity extends AppCompatActivity {
      * Fills the dialog's name and description fields with the tapped entry's values and shows the
      * dialog.
      */
-    void registerJumuiaialog(String name,String maelezo) {
+    void registerMatoleoDialog(String name,String maelezo) {
         final Dialog registerDialog = new Dialog(this);
         registerDialog.setContentView(R.layout.user_matoleo_dialog);
         etMatoleoName = (EditText) registerDialog.findViewById(R.id.txtMatoleoName);
@@ -187,7 +187,7 @@ public class AllMatoleoActivity extends AppCompatActivity {
                 // The position indexes matoleoData directly, matching the adapter, which was built
                 // from the same list.
                 ibadaMod = matoleoData.get(position);
-                registerJumuiaialog(ibadaMod.getJina(),ibadaMod.getMaelezo());
+                registerMatoleoDialog(ibadaMod.getJina(),ibadaMod.getMaelezo());
 
             }
         });

@@ -52,11 +52,11 @@ public class UserJumuiaActivity extends AppCompatActivity {
 
     private EditText MwenyekitiName;
     private EditText MwenyekitiPhone;
-    private EditText jummuiaName;
+    private EditText jumuiaName;
     private EditText txtMtaaName;
     private EditText MwekahazinaPhone;
     private EditText MwekahazinaName;
-    private Button userRegisterRatiba;
+    private Button userRegisterJumuia;
 
     private List<JumuiaModel> jumuiaData = new ArrayList<>();
 
@@ -203,13 +203,13 @@ public class UserJumuiaActivity extends AppCompatActivity {
      * Builds a fresh dialog on every call and rebinds the EditText fields to its views, so the
      * fields always refer to the most recently opened dialog.
      */
-    void registerJumuiaialog(String jina, String mtaa, String mwenyekitiName, String mwenyekitiPhone, String mwekahazinaName, String mwekahazinaPhone) {
+    void registerJumuiaDialog(String jina, String mtaa, String mwenyekitiName, String mwenyekitiPhone, String mwekahazinaName, String mwekahazinaPhone) {
 
 
         final Dialog registerDialog = new Dialog(this);
         registerDialog.setContentView(R.layout.add_jumuia_user_dialog);
 
-        jummuiaName = (EditText) registerDialog.findViewById(R.id.txtJumuiaName);
+        jumuiaName = (EditText) registerDialog.findViewById(R.id.txtJumuiaName);
         txtMtaaName = (EditText) registerDialog.findViewById(R.id.txtMtaa);
         MwenyekitiName = (EditText) registerDialog.findViewById(R.id.txtMwenyekitiName);
         MwenyekitiPhone = (EditText) registerDialog.findViewById(R.id.txtMwenyekitiPhone);
@@ -217,7 +217,7 @@ public class UserJumuiaActivity extends AppCompatActivity {
         MwekahazinaPhone = (EditText) registerDialog.findViewById(R.id.txtMwekahazinaPhone);
 
 
-        jummuiaName.setText(jina);
+        jumuiaName.setText(jina);
         txtMtaaName.setText(mtaa);
         MwekahazinaName.setText(mwekahazinaName);
         MwekahazinaPhone.setText(mwekahazinaPhone);
@@ -241,7 +241,7 @@ public class UserJumuiaActivity extends AppCompatActivity {
                 String mwekahazinaName  = jumuiaMod.getMwekahazina_name();
                 String mwekahazinaPhone = jumuiaMod.getMwekahazinaPhone();
 
-                registerJumuiaialog(name,mtaa,mwenyekitiName,mwenyekitiPhone,mwekahazinaName,mwekahazinaPhone);
+                registerJumuiaDialog(name,mtaa,mwenyekitiName,mwenyekitiPhone,mwekahazinaName,mwekahazinaPhone);
             }
         });
 

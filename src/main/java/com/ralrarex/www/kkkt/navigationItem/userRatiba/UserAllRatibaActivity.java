@@ -164,7 +164,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
                                 ratibaMod.setRatibaDesc(maelezo);
                                 ratibaMod.setMuda(muda);
                                 ratibaMod.setIdRatiba(ratibaId);
-                                ratibaMod.setTukiio(tukio);
+                                ratibaMod.setTukio(tukio);
                                 ratibaMod.setTareheRatiba(tareheyaratiba);
                                 // The row's "id" is stored as aina, while "ratibaID" becomes the
                                 // entry id.
@@ -300,11 +300,8 @@ public class UserAllRatibaActivity extends AppCompatActivity {
 
     private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-            // arg1 = year
-            // arg2 = month
-            // arg3 = day
-            String currentDate = arg1 + "-" + (arg2 + 1) + "-" + arg3;
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            String currentDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
             // Text is year-month-day with no zero padding. Month is zero-based, so month 11 shows
             // as 12 and month 0 as 1.
             txtDateRatiba.setText(currentDate);
@@ -319,7 +316,7 @@ public class UserAllRatibaActivity extends AppCompatActivity {
                 ratibaMod = ratibaData.get(position);
                 String maelezo = ratibaMod.getMaelezo();
                 String date = ratibaMod.getTareheRatiba();
-                String tukioString = ratibaMod.getTukiio();
+                String tukioString = ratibaMod.getTukio();
                 String muda = ratibaMod.getMuda();
                 String kundi = ratibaMod.getKundi();
                 registerRatibaDialog(tukioString, kundi, maelezo, date,muda);

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class UserAllRatibaTypeActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private RequestQueue requestQueue;
-    private ListView lvMatangazo;
+    private ListView lvRatibaType;
     private List<ratibaModel> ratibaData = new ArrayList<>();
     private ratibaModel ratibaMod;
     private PreferenceManager preferenceManager;
@@ -51,7 +51,7 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_ratiba_type);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        lvMatangazo = (ListView) findViewById(R.id.lvmatatangazo);
+        lvRatibaType = (ListView) findViewById(R.id.lvmatatangazo);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle(R.string.text_ratiba_type);
@@ -121,7 +121,7 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
                     }
                     RatibaTypeAdapter adapter = new RatibaTypeAdapter(getApplicationContext(), ratibaData);
                     adapter.notifyDataSetChanged();
-                    lvMatangazo.setAdapter(adapter);
+                    lvRatibaType.setAdapter(adapter);
 
 
                 } catch (JSONException e1) {
@@ -153,7 +153,7 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
     }
 
     private void setOnClick() {
-        lvMatangazo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvRatibaType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
