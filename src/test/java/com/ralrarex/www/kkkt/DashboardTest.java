@@ -20,7 +20,7 @@ import com.ralrarex.www.kkkt.navigationItem.ratiba.AllRatibaTypeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 15: the dashboard's cards and the buttons of its "others" screen. */
+/** The dashboard's cards and the buttons of its "others" screen. */
 public class DashboardTest extends BackendTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Members' jobs 12 (push message) and 13 (device token). */
+/** The push message and the device token. */
 public class FirebaseTest extends BackendTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Members' job 8: the help screen's support e-mail and office call. */
+/** The help screen's support e-mail and office call. */
 public class HelpTest extends BackendTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Members' jobs 1 (home) and 11 (schedule page); the helpers here serve the other member tests. */
+/** The members' home and schedule page; the helpers here serve the other member tests. */
 public class HomeTest extends BackendTestCase {
 
     @Test

@@ -44,7 +44,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the admins' and pastor's login, its refusals and error paths, the session and logout. */
+/** The admins' and pastor's login, its refusals and error paths, the session and logout. */
 public class LoginTest extends BackendTestCase {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

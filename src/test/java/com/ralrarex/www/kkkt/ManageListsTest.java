@@ -30,7 +30,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18-21: each manage screen lists, adds through its dialog and deletes through a row's dialog. */
+/** Each manage screen lists, adds through its dialog and deletes through a row's dialog. */
 public class ManageListsTest extends BackendTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: announcements listed, added, edited and deleted. */
+/** Announcements listed, added, edited and deleted. */
 public class ManageMatangazoTest extends BackendTestCase {
 
     private static final int[] FIELDS = {R.id.etTangazoTitle, R.id.etTangazoDetails, R.id.etTangazoLink, R.id.etTangazoPicha};

@@ -25,7 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: schedule types, a type's entries, an entry added with the pickers, one deleted. */
+/** Schedule types, a type's entries, an entry added with the pickers, one deleted. */
 public class ManageRatibaTest extends BackendTestCase {
 
     @Test

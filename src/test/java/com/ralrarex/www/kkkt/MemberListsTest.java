@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Members' jobs 2 (schedules), 3 (others) and 4-7 (services, offerings, communities, choirs). */
+/** The members' schedules, the others grid and its services, offerings, communities and choirs. */
 public class MemberListsTest extends BackendTestCase {
     private static final int[] ENTRY_ROW = {R.id.txtRatibaTukio, R.id.txtRatibaKundi, R.id.txtRatibaTarehe};
     private static final String[] ENTRY_ROW_KEYS = {"tukio", "kundi", "tareheyaratiba"};
@@ -83,19 +83,19 @@ public class MemberListsTest extends BackendTestCase {
 
     @Test
     public void servicesListAndAnEntrysDialog() {
-        listJob(0, AllIbadaActivity.class, "ibada", new int[] {R.id.txtRowName, R.id.txtRowDetail}, new String[] {"jina", "maelezo"},
+        listAndDialog(0, AllIbadaActivity.class, "ibada", new int[] {R.id.txtRowName, R.id.txtRowDetail}, new String[] {"jina", "maelezo"},
                 new int[] {R.id.txtIbadaName, R.id.etIbada}, "jina", "maelezo");
     }
 
     @Test
     public void offeringsListAndAnEntrysDialog() {
-        listJob(1, AllMatoleoActivity.class, "matoleo", new int[] {R.id.txtRowName, R.id.txtRowDetail}, new String[] {"jina", "description"},
+        listAndDialog(1, AllMatoleoActivity.class, "matoleo", new int[] {R.id.txtRowName, R.id.txtRowDetail}, new String[] {"jina", "description"},
                 new int[] {R.id.txtMatoleoName, R.id.etMatoleo}, "jina", "description");
     }
 
     @Test
     public void communitiesListAndAnEntrysDialog() {
-        listJob(2, UserJumuiaActivity.class, "jumuia", new int[] {R.id.txtRowName, R.id.txtRowDetail, R.id.txtRowDetail2},
+        listAndDialog(2, UserJumuiaActivity.class, "jumuia", new int[] {R.id.txtRowName, R.id.txtRowDetail, R.id.txtRowDetail2},
                 new String[] {"jina", "mtaa", "mwenyekiti_jina"},
                 new int[] {R.id.txtJumuiaName, R.id.txtMtaa, R.id.txtMwenyekitiName, R.id.txtMwenyekitiPhone,
                         R.id.txtMwekahazinaName, R.id.txtMwekahazinaPhone},
@@ -104,7 +104,7 @@ public class MemberListsTest extends BackendTestCase {
 
     @Test
     public void choirsListAndAnEntrysDialog() {
-        listJob(3, KwayaListActivity.class, "kwaya", new int[] {R.id.txtRowName, R.id.txtRowDetail, R.id.txtRowDetail2},
+        listAndDialog(3, KwayaListActivity.class, "kwaya", new int[] {R.id.txtRowName, R.id.txtRowDetail, R.id.txtRowDetail2},
                 new String[] {"jina", "mwenyekiti_jina", "idadi_ya_member"},
                 new int[] {R.id.txtKwayaName, R.id.txtIdadi, R.id.txtMwenyekitiName, R.id.txtMwenyekitiPhone,
                         R.id.txtMwekahazinaName, R.id.txtMwekahazinaPhone},
@@ -112,7 +112,7 @@ public class MemberListsTest extends BackendTestCase {
     }
 
     /** From the Others grid: the card's list shows the stand-in's rows; the third row's dialog its fields. */
-    private void listJob(int card, Class<? extends Activity> screen, String table, int[] rowIds, String[] rowKeys,
+    private void listAndDialog(int card, Class<? extends Activity> screen, String table, int[] rowIds, String[] rowKeys,
             int[] dialogIds, String... dialogKeys) {
         MengineyoActivity others = Robolectric.buildActivity(MengineyoActivity.class).setup().get();
         laidOut(others.findViewById(R.id.recv)).getChildAt(card).performClick();

@@ -17,7 +17,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: the pastor's messages, listed and added. */
+/** The pastor's messages, listed and added. */
 public class PastorTest extends BackendTestCase {
 
     @Test

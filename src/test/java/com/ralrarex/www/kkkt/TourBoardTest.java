@@ -25,7 +25,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Members' jobs 9 (the tour) and 10 (the announcement board). */
+/** The members' tour and announcement board. */
 public class TourBoardTest extends BackendTestCase {
 
     @Test
