@@ -154,8 +154,8 @@ public class AllRatibaActivity extends AppCompatActivity {
                     AllRatibaAdapter adapter = new AllRatibaAdapter(getApplicationContext(), ratibaData);
                     adapter.notifyDataSetChanged();
                     lvmessages.setAdapter(adapter);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                 }
             }

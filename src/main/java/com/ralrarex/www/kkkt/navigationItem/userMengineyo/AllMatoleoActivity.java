@@ -124,10 +124,10 @@ public class AllMatoleoActivity extends AppCompatActivity {
                             adapter.notifyDataSetChanged();
                             lvMatoleo.setAdapter(adapter);
 
-                        } catch (JSONException e1) {
+                        } catch (JSONException e) {
                             // A missing "Matoleo" array or field ends parsing here. Rows added
                             // before the failure stay in matoleoData, but no adapter is set.
-                            e1.printStackTrace();
+                            e.printStackTrace();
                             Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -124,8 +124,8 @@ public class UserAllRatibaTypeActivity extends AppCompatActivity {
                     lvRatibaType.setAdapter(adapter);
 
 
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     Toast.makeText(getApplicationContext(), R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                 }
             }
